@@ -1,0 +1,52 @@
+package com.bravero.ricebowl.ui.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+
+import com.bravero.ricebowl.R;
+
+import java.util.List;
+
+/**
+ * List of payment entries; it reuses the coupon row layout.
+ */
+public class PaymentAdapter extends RecyclerViewAdapter {
+
+    private List<String> datas;
+
+    public PaymentAdapter(Context context, List<String> datas) {
+        super(context);
+        this.datas = datas;
+    }
+
+    @Override
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        // Uses the same row layout as CouponAdapter.
+        return new ItemViewHolder(mInflater.inflate(R.layout.item_coupon, parent, false));
+    }
+
+    @Override
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int pos) {
+        // pos is always a data position here; the base class skips the footer.
+        String benefit = datas.get(pos);
+        ItemViewHolder vh = (ItemViewHolder) holder;
+    }
+
+    @Override
+    protected int getDataItemCount() {
+        return datas.size();
+    }
+
+
+    class ItemViewHolder extends RecyclerView.ViewHolder {
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+
+        }
+    }
+}
