@@ -1,6 +1,7 @@
 package com.bravero.ricebowl.api;
 
 import com.bravero.ricebowl.App;
+import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.ResultData;
 
 import java.util.HashMap;
@@ -49,7 +50,7 @@ public class RetrofitClient {
                 .client(createHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl("http://203.0.113.10:8630/api/")
+                .baseUrl(App.getContext().getString(R.string.server_url))
                 .build();
         apiService = retrofit.create(ApiService.class);
     }

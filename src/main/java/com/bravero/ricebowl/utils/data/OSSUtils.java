@@ -17,15 +17,14 @@ import com.bravero.ricebowl.bean.OSSBean;
 public class OSSUtils
 {
     public final static String bucketName = "bowl-storage";
-    public final static String endpoint = "http://oss-cn-shenzhen.aliyuncs.com";
+    public final static String endpoint = App.getContext().getString(R.string.oss_endpoint);
     public static OSSBean ossBean = new OSSBean();
 
     /**
-     * Bucket-style public URL: the bucket name is prefixed to the same region host as endpoint, so
-     * both must change together if the region or bucket changes.
+     * Public URL of the bucket; it must change together with endpoint and bucketName.
      */
-    public final static String ossUrl = "http://" + bucketName + "." + "oss-cn-shenzhen" + ".aliyuncs.com/";
-    public final static String callBackUrl = "http://203.0.113.10:8630/api/oss/callback";
+    public final static String ossUrl = App.getContext().getString(R.string.oss_url);
+    public final static String callBackUrl = App.getContext().getString(R.string.oss_callback_url);
 
     public static OSS createOSS(Context context)
     {
