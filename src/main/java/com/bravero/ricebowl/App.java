@@ -8,7 +8,11 @@ import android.text.TextUtils;
 import com.bravero.ricebowl.bean.GeoPoint;
 import com.bravero.ricebowl.bean.UserManager;
 import com.bravero.ricebowl.constant.BaseConstant;
+import com.bravero.ricebowl.listener.MyUmengNotificationClickHandler;
 import com.bravero.ricebowl.utils.data.PreferenceUtils;
+
+import com.umeng.message.IUmengRegisterCallback;
+import com.umeng.message.PushAgent;
 
 import java.util.UUID;
 
@@ -35,6 +39,20 @@ public class App extends Application {
         if (TextUtils.isEmpty(uManager.deviceId)) {
             uManager.deviceId = UUID.randomUUID().toString();
         }
+
+        //推送: 注册设备, 点击通知的处理
+        PushAgent pushAgent = PushAgent.getInstance(this);
+        pushAgent.setNotificationClickHandler(new MyUmengNotificationClickHandler());
+        pushAgent.register(new IUmengRegisterCallback() {
+            @Override
+            public void onSuccess(String deviceToken) {
+                uManager.deviceToken = deviceToken;
+            }
+
+            @Override
+            public void onFailure(String s, String s1) {
+            }
+        });
     }
 
     public static Context getContext() {

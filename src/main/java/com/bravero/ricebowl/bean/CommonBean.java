@@ -5,6 +5,12 @@ public class CommonBean {
     private String id;
     private String user_id;
     private String company_id;
+    private String name;
+    private String avatar_url;
+    private String title;
+    private String salary;
+    private String company_name;
+    private String time;
 
     public String getId() {
         return id;
@@ -16,5 +22,29 @@ public class CommonBean {
 
     public String getCompany_id() {
         return company_id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAvatar_url() {
+        return avatar_url;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSalary() {
+        return salary;
+    }
+
+    public String getCompany_name() {
+        return company_name;
+    }
+
+    public String getTime() {
+        return time;
     }
 }

@@ -293,7 +293,7 @@ public class CompanyInfoActivity extends BaseActivity<ICommonView, CommonPresent
         PutObjectRequest put = new PutObjectRequest("bowl-storage", fileName, uploadFilePath);
         put.setCallbackParam(new HashMap<String, String>() {
             {
-                put("callbackUrl", "http://203.0.113.10:8630/api/oss/callback");
+                put("callbackUrl", OSSUtils.callBackUrl);
                 put("callbackBody", "filename=" + fileName + "&size=" + fileSize + "&type=${x:type}");
             }
         });
@@ -314,7 +314,7 @@ public class CompanyInfoActivity extends BaseActivity<ICommonView, CommonPresent
                 if (errno == 0) {
                     // The public URL is built locally from the bucket host and key, not taken from
                     // the response.
-                    String imageUrl = "http://bowl-storage.oss-cn-shenzhen.aliyuncs.com/" + fileName;
+                    String imageUrl = OSSUtils.ossUrl + fileName;
                     Message msg     = Message.obtain();
                     msg.what = MSG_UPDATE_AVATAR;
                     msg.obj = imageUrl;

@@ -192,7 +192,7 @@ public class CompanyLicenceActivity extends BaseActivity<ICommonView, CommonPres
             {
                 // Same callback endpoint as the avatar upload; the type var tells the server this
                 // file is a licence.
-                put("callbackUrl", "http://203.0.113.10:8630/api/oss/callback");
+                put("callbackUrl", OSSUtils.callBackUrl);
                 put("callbackBody", "filename=" + fileName + "&size=" + fileSize + "&type=${x:type}");
             }
         });
@@ -213,7 +213,7 @@ public class CompanyLicenceActivity extends BaseActivity<ICommonView, CommonPres
                 if (errno == 0) {
                     // The URL is derived from the bucket host plus key; the cached
                     // App.uManager.license is not updated here.
-                    String imageUrl = "http://bowl-storage.oss-cn-shenzhen.aliyuncs.com/" + fileName;
+                    String imageUrl = OSSUtils.ossUrl + fileName;
                     Message msg     = Message.obtain();
                     msg.what = MSG_UPDATE_AVATAR;
                     msg.obj = imageUrl;

@@ -28,7 +28,7 @@ public class CompanyLicenceActivity_ViewBinding<T extends CompanyLicenceActivity
     target.titlebar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'titlebar'", Titlebar.class);
     target.iv_licence = Utils.findRequiredViewAsType(source, R.id.iv_licence, "field 'iv_licence'", ImageView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.ic_add_licence, "method 'onAddLicenceClick'");
+    view = Utils.findRequiredView(source, R.id.item_add_license, "method 'onAddLicenceClick'");
     icAddLicenceView = view;
     // The debouncing listener drops extra clicks that arrive right after one is handled, so a
     // rapid double tap fires the handler once.

@@ -335,7 +335,7 @@ public class CompanyRegistActivity extends BaseActivity<ICompanyView, CompanyPre
         PutObjectRequest put = new PutObjectRequest("bowl-storage", fileName, uploadFilePath);
         put.setCallbackParam(new HashMap<String, String>() {
             {
-                put("callbackUrl", "http://203.0.113.10:8630/api/oss/callback");
+                put("callbackUrl", OSSUtils.callBackUrl);
                 // ${x:type} is filled from the callback variable set below, so the key in
                 // setCallbackVars must keep the "x:type" spelling.
                 put("callbackBody", "filename=" + fileName + "&size=" + newFileSize + "&type=${x:type}");
@@ -357,7 +357,7 @@ public class CompanyRegistActivity extends BaseActivity<ICompanyView, CompanyPre
                 JsonObject jobj = new JsonParser().parse(result.getServerCallbackReturnBody()).getAsJsonObject();
                 int errno = jobj.get("errno").getAsInt();
                 if (errno == 0) {
-                    final String imageUrl = "http://bowl-storage.oss-cn-shenzhen.aliyuncs.com/" + fileName;
+                    final String imageUrl = OSSUtils.ossUrl + fileName;
                     Message msg = Message.obtain();
                     msg.what = MSG_UPDATE_AVATAR;
                     msg.obj = imageUrl;

@@ -46,7 +46,7 @@ public class JobBaseActivity_ViewBinding<T extends JobBaseActivity> implements U
 		target.tv_people = Utils.findRequiredViewAsType(source, R.id.tv_people, "field 'tv_people'", TextView.class);
 		target.tv_tab_func = Utils.findRequiredViewAsType(source, R.id.tv_tab_func, "field 'tv_tab_func'", TextView.class);
 		target.tv_tab_industry = Utils.findRequiredViewAsType(source, R.id.tv_tab_industry, "field 'tv_tab_industry'", TextView.class);
-		view = Utils.findRequiredView(source, R.id.item_function, "method 'onFunctionClick'");
+		view = Utils.findRequiredView(source, R.id.tv_tab_func, "method 'onFunctionClick'");
 		view2131624170 = view;
 		// The debouncing listener drops a click that arrives while an earlier click is still being
 		// handled, so a quick double tap calls the handler once.
@@ -56,7 +56,7 @@ public class JobBaseActivity_ViewBinding<T extends JobBaseActivity> implements U
 				target.onFunctionClick(p0);
 			}
 		});
-		view = Utils.findRequiredView(source, R.id.item_industry, "method 'onIndustryClick'");
+		view = Utils.findRequiredView(source, R.id.tv_tab_industry, "method 'onIndustryClick'");
 		view2131624172 = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -64,7 +64,7 @@ public class JobBaseActivity_ViewBinding<T extends JobBaseActivity> implements U
 				target.onIndustryClick(p0);
 			}
 		});
-		view = Utils.findRequiredView(source, R.id.item_job_tab, "method 'onJobTabClick'");
+		view = Utils.findRequiredView(source, R.id.tv_tab_job, "method 'onJobTabClick'");
 		view2131624174 = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -88,7 +88,7 @@ public class JobBaseActivity_ViewBinding<T extends JobBaseActivity> implements U
 				target.onAchievementClick(p0);
 			}
 		});
-		view = Utils.findRequiredView(source, R.id.item_compy_benefits, "method 'onCompyBenefitsClick'");
+		view = Utils.findRequiredView(source, R.id.item_company_benefits, "method 'onCompyBenefitsClick'");
 		view2131624179 = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

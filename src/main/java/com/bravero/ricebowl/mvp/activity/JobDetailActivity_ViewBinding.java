@@ -80,9 +80,7 @@ public class JobDetailActivity_ViewBinding<T extends JobDetailActivity> implemen
     target.tv_industry = Utils.findRequiredViewAsType(source, R.id.tv_industry, "field 'tv_industry'", TextView.class);
     target.tv_recomd_jobs = Utils.findRequiredViewAsType(source, R.id.tv_recomd_jobs, "field 'tv_recomd_jobs'", TextView.class);
     target.lv_recomd_jobs = Utils.findRequiredViewAsType(source, R.id.lv_recomd_jobs, "field 'lv_recomd_jobs'", NoScrollListView.class);
-    // llayout_company has no matching field on the target. This reference to it exists only to
-    // clear its listener later.
-    view = Utils.findRequiredView(source, R.id.llayout_company, "method 'onCompanyClick'");
+    view = Utils.findRequiredView(source, R.id.tv_company, "method 'onCompanyClick'");
     view2131624198 = view;
     // DebouncingOnClickListener drops clicks that arrive too close together, so a fast double tap
     // runs onCompanyClick once.
@@ -110,7 +108,7 @@ public class JobDetailActivity_ViewBinding<T extends JobDetailActivity> implemen
         target.onCollectClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.flayout_appoint, "method 'onAppointClick'");
+    view = Utils.findRequiredView(source, R.id.tv_appoint, "method 'onAppointClick'");
     view2131624086 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,7 +116,7 @@ public class JobDetailActivity_ViewBinding<T extends JobDetailActivity> implemen
         target.onAppointClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.flayout_chat, "method 'onChatClick'");
+    view = Utils.findRequiredView(source, R.id.tv_chat, "method 'onChatClick'");
     view2131624125 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -126,7 +124,7 @@ public class JobDetailActivity_ViewBinding<T extends JobDetailActivity> implemen
         target.onChatClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.item_morejobs, "method 'onMoreJobsClick'");
+    view = Utils.findRequiredView(source, R.id.rlayout_more, "method 'onMoreJobsClick'");
     view2131624192 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -142,7 +140,7 @@ public class JobDetailActivity_ViewBinding<T extends JobDetailActivity> implemen
         target.onGotoClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_salary, "method 'onSalaryClick'");
+    view = Utils.findRequiredView(source, R.id.rlayout_salary, "method 'onSalaryClick'");
     view2131624185 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -150,7 +148,7 @@ public class JobDetailActivity_ViewBinding<T extends JobDetailActivity> implemen
         target.onSalaryClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_perf_salary, "method 'onPerfSalaryClick'");
+    view = Utils.findRequiredView(source, R.id.rlayout_salary_perf, "method 'onPerfSalaryClick'");
     view2131624188 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

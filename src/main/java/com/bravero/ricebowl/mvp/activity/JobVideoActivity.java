@@ -25,7 +25,7 @@ import java.util.List;
  * 填写职位信息
  */
 
-public class JobVideoActivity extends BaseActivity<VideoPresenter> {
+public class JobVideoActivity extends BaseActivity {
     @BindView(R.id.titlebar)
     Titlebar titlebar;
     @BindView(R.id.iv_video_cover)

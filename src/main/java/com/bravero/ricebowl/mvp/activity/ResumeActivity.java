@@ -554,11 +554,11 @@ public class ResumeActivity extends BaseActivity<IResumeView, ResumePresenter> i
         // Upload chain: the video goes first, its cover follows from onSuccess, and the UI is
         // updated last through mHandler. The loading dialog stays up until the cover step ends or
         // any step fails.
-        final PutObjectRequest put = new PutObjectRequest("media-bucket", fileName, uploadFilePath);
+        final PutObjectRequest put = new PutObjectRequest(OSSUtils.bucketName, fileName, uploadFilePath);
 
         put.setCallbackParam(new HashMap<String, String>() {
             {
-                put("callbackUrl", "http://203.0.113.10:8630/api/oss/callback");
+                put("callbackUrl", OSSUtils.callBackUrl);
                 // ${x:type} is not filled in here. The OSS server substitutes it from the callback
                 // variable "x:type" set just below, so both keys must stay in step.
                 put("callbackBody", "filename="+fileName+"&size="+fileSize+"&type=${x:type}");
@@ -592,7 +592,7 @@ public class ResumeActivity extends BaseActivity<IResumeView, ResumePresenter> i
                     // The id and URL are set right after the cover upload is started. The cover
                     // callback only sets the cover URL and then reads mVideoBean again.
                     mVideoBean.setId(videoId);
-                    mVideoBean.setVideo_url("http://media-bucket.oss.example/" + fileName);
+                    mVideoBean.setVideo_url(OSSUtils.ossUrl + fileName);
                 } else {
                     // Only failure paths close the dialog here. On success it stays open until
                     // uploadCover finishes.
@@ -623,11 +623,11 @@ public class ResumeActivity extends BaseActivity<IResumeView, ResumePresenter> i
     }
 
     private void uploadCover(String fileName, final String uploadFilePath, final String fileSize, final String videoId) {
-        final PutObjectRequest put = new PutObjectRequest("media-bucket", fileName, uploadFilePath);
+        final PutObjectRequest put = new PutObjectRequest(OSSUtils.bucketName, fileName, uploadFilePath);
 
         put.setCallbackParam(new HashMap<String, String>() {
             {
-                put("callbackUrl", "http://203.0.113.10:8630/api/oss/callback");
+                put("callbackUrl", OSSUtils.callBackUrl);
                 put("callbackBody", "filename="+fileName+"&size="+fileSize+"&type=${x:type}");
             }
         });
@@ -649,7 +649,7 @@ public class ResumeActivity extends BaseActivity<IResumeView, ResumePresenter> i
                 int errno = jobj.get("errno").getAsInt();
                 if (errno == 0) {
                     ToastUtils.showToast(R.string.msg_wait_verify);
-                    mVideoBean.setCover_url("http://media-bucket.oss.example/" + fileName);
+                    mVideoBean.setCover_url(OSSUtils.ossUrl + fileName);
                     // OSS callbacks are not run on the main thread. Showing the video view is
                     // handed to mHandler so the view is touched on the UI thread.
                     mHandler.sendEmptyMessage(MSG_UPDATE_VIDEO);

@@ -69,7 +69,7 @@ public class ResumeActivity_ViewBinding<T extends ResumeActivity> implements Unb
     target.iv_video_cover = Utils.findRequiredViewAsType(source, R.id.iv_video_cover, "field 'iv_video_cover'", ImageView.class);
     // The description string passed here only names the missing view or wrong type in the
     // exception message; it does not affect the binding.
-    view = Utils.findRequiredView(source, R.id.item_baseinfo, "method 'onBaseInfoClick'");
+    view = Utils.findRequiredView(source, R.id.tv_baseinfo, "method 'onBaseInfoClick'");
     view2131624137 = view;
     // DebouncingOnClickListener drops a second click that arrives before the first has been
     // dispatched, so one tap cannot start two screens.
@@ -79,7 +79,7 @@ public class ResumeActivity_ViewBinding<T extends ResumeActivity> implements Unb
         target.onBaseInfoClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.llayout_job_experience, "method 'onJobExperienceClick'");
+    view = Utils.findRequiredView(source, R.id.tv_experience, "method 'onJobExperienceClick'");
     view2131624264 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class ResumeActivity_ViewBinding<T extends ResumeActivity> implements Unb
         target.onJobExperienceClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.llayout_keyword, "method 'onKeywordClick'");
+    view = Utils.findRequiredView(source, R.id.tv_key, "method 'onKeywordClick'");
     view2131624267 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +95,7 @@ public class ResumeActivity_ViewBinding<T extends ResumeActivity> implements Unb
         target.onKeywordClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.llayout_distance, "method 'onDistanceClick'");
+    view = Utils.findRequiredView(source, R.id.ly_distance, "method 'onDistanceClick'");
     view2131624270 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,7 +103,7 @@ public class ResumeActivity_ViewBinding<T extends ResumeActivity> implements Unb
         target.onDistanceClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_preview, "method 'onResumePreviewClick'");
+    view = Utils.findRequiredView(source, R.id.pre_resume, "method 'onResumePreviewClick'");
     view2131624142 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,7 +129,7 @@ public class ResumeActivity_ViewBinding<T extends ResumeActivity> implements Unb
     });
     // The handler name is kept exactly as the target declares it; renaming the method in the
     // activity without changing this call breaks compilation.
-    view = Utils.findRequiredView(source, R.id.iv_video_play, "method 'onVideoPalyClick'");
+    view = Utils.findRequiredView(source, R.id.ly_play, "method 'onVideoPalyClick'");
     view2131624191 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -137,7 +137,7 @@ public class ResumeActivity_ViewBinding<T extends ResumeActivity> implements Unb
         target.onVideoPalyClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_resume_excellent, "method 'onResumeExcellentClick'");
+    view = Utils.findRequiredView(source, R.id.ly_resume_excellent, "method 'onResumeExcellentClick'");
     view2131624271 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -145,7 +145,7 @@ public class ResumeActivity_ViewBinding<T extends ResumeActivity> implements Unb
         target.onResumeExcellentClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_resume_help, "method 'onResumeHelpClick'");
+    view = Utils.findRequiredView(source, R.id.ly_resume_help, "method 'onResumeHelpClick'");
     view2131624272 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

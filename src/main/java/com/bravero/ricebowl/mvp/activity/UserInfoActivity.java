@@ -358,12 +358,12 @@ public class UserInfoActivity extends BaseActivity<ICommonView, CommonPresenter>
     private void uploadAvater(final String fileName, String uploadFilePath, final String fileSize) {
         // fileName is the object key in the bucket and is reused below to build the public image
         // URL.
-        PutObjectRequest put = new PutObjectRequest("demo-bucket", fileName, uploadFilePath);
+        PutObjectRequest put = new PutObjectRequest(OSSUtils.bucketName, fileName, uploadFilePath);
 
         //oss服务器端上传完成后的回调
         put.setCallbackParam(new HashMap<String, String>() {
             {
-                put("callbackUrl", "http://203.0.113.10:8630/api/oss/callback");
+                put("callbackUrl", OSSUtils.callBackUrl);
                 // ${x:type} is filled by OSS from the callback variable set below, so the key
                 // names must match.
                 put("callbackBody", "filename=" + fileName + "&size=" + fileSize + "&type=${x:type}");
@@ -389,7 +389,7 @@ public class UserInfoActivity extends BaseActivity<ICommonView, CommonPresenter>
                 // with the same object key.
                 if (errno == 0) {
                     //文件路径
-                    String imageUrl = "http://demo-bucket.oss.example/" + fileName;
+                    String imageUrl = OSSUtils.ossUrl + fileName;
 
                     Message msg = Message.obtain();
                     msg.what = MSG_UPDATE_AVATAR;

@@ -185,7 +185,7 @@ public class VideoCompanyActivity extends BaseActivity<IVideoView, VideoPresente
     // The OSS server calls back with filename, size and the ${x:type} variable filled from the
     // callback vars, and the upload result carries that server's reply body.
     put.setCallbackParam(new HashMap<String, String>() {{
-      put("callbackUrl", "http://203.0.113.10:8630/api/oss/callback");
+      put("callbackUrl", OSSUtils.callBackUrl);
       put("callbackBody", "filename=" + fileName + "&size=" + fileSize + "&type=${x:type}");
     }});
     put.setCallbackVars(new HashMap<String, String>() {{
@@ -212,7 +212,7 @@ public class VideoCompanyActivity extends BaseActivity<IVideoView, VideoPresente
           final String name = path.substring(path.lastIndexOf("/") + 1, path.length());
           VideoBean bean = new VideoBean();
           bean.setId(videoId);
-          bean.setVideo_url("http://oss-bucket.example/" + fileName);
+          bean.setVideo_url(OSSUtils.ossUrl + fileName);
           // The new bean is added before its cover exists; uploadCover fills cover_url at index 0.
           mDatas.add(bean);
           //上传封面
@@ -247,7 +247,7 @@ public class VideoCompanyActivity extends BaseActivity<IVideoView, VideoPresente
       final String videoId) {
     PutObjectRequest put = new PutObjectRequest("bowl-storage", fileName, uploadFilePath);
     put.setCallbackParam(new HashMap<String, String>() {{
-      put("callbackUrl", "http://203.0.113.10:8630/api/oss/callback");
+      put("callbackUrl", OSSUtils.callBackUrl);
       put("callbackBody", "filename=" + fileName + "&size=" + fileSize + "&type=${x:type}");
     }});
     put.setCallbackVars(new HashMap<String, String>() {{
@@ -264,7 +264,7 @@ public class VideoCompanyActivity extends BaseActivity<IVideoView, VideoPresente
         if (errno == 0) {
           ToastUtils.showToast(R.string.msg_wait_verify);
           //更新封面url
-          mDatas.get(0).setCover_url("http://oss-bucket.example/" + fileName);
+          mDatas.get(0).setCover_url(OSSUtils.ossUrl + fileName);
           mAdapter.notifyDataSetChanged();
           // Event 13 tells other screens about the new video; 14 is posted after a delete.
           AppBus.getInstance().post(new EventBusData(13, (Object) mDatas.get(0)));

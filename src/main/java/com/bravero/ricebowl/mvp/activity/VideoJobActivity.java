@@ -253,7 +253,7 @@ public class VideoJobActivity extends BaseActivity<IVideoView, VideoPresenter> i
     private void uploadVideo(final String fileName, final String uploadFilePath, final String fileSize) {
         PutObjectRequest put = new PutObjectRequest("bowl-storage", fileName, uploadFilePath);
         put.setCallbackParam(new HashMap<String, String>() {{
-            put("callbackUrl", "http://203.0.113.10:8630/api/oss/callback");
+            put("callbackUrl", OSSUtils.callBackUrl);
             put("callbackBody", "filename=" + fileName + "&size=" + fileSize + "&type=${x:type}");
         }});
         put.setCallbackVars(new HashMap<String, String>() {{
@@ -316,7 +316,7 @@ public class VideoJobActivity extends BaseActivity<IVideoView, VideoPresenter> i
     private void uploadCover(final String fileName, final String uploadFilePath, final String fileSize, final String videoId) {
         PutObjectRequest put = new PutObjectRequest("bowl-storage", fileName, uploadFilePath);
         put.setCallbackParam(new HashMap<String, String>() {{
-            put("callbackUrl", "http://203.0.113.10:8630/api/oss/callback");
+            put("callbackUrl", OSSUtils.callBackUrl);
             put("callbackBody", "filename=" + fileName + "&size=" + fileSize + "&type=${x:type}");
         }});
         put.setCallbackVars(new HashMap<String, String>() {{
@@ -330,8 +330,7 @@ public class VideoJobActivity extends BaseActivity<IVideoView, VideoPresenter> i
                 JsonObject jobj = new JsonParser().parse(result.getServerCallbackReturnBody()).getAsJsonObject();
                 int errno = jobj.get("errno").getAsInt();
                 if (errno == 0) {
-                    // Reloads with type "user", while the first load used "job".
-                    presenter.getVideos(VIDEO_ID, "user");
+                    presenter.getVideos(VIDEO_ID, "job");
                     ToastUtils.showToast(R.string.msg_wait_verify);
                 } else {
                     ToastUtils.showToast(jobj.get("errmsg").getAsString());

@@ -84,7 +84,7 @@ public class PersonalCoFragment_ViewBinding<T extends PersonalCoFragment> implem
         target.onSettingClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.llayout_fans, "method 'onFansClick'");
+    view = Utils.findRequiredView(source, R.id.tv_fans, "method 'onFansClick'");
     view2131624489 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,7 +92,7 @@ public class PersonalCoFragment_ViewBinding<T extends PersonalCoFragment> implem
         target.onFansClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.llayout_concern, "method 'onConcernClick'");
+    view = Utils.findRequiredView(source, R.id.tv_concern, "method 'onConcernClick'");
     view2131624112 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,7 +116,7 @@ public class PersonalCoFragment_ViewBinding<T extends PersonalCoFragment> implem
         target.onActivityClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.item_post, "method 'onPostClick'");
+    view = Utils.findRequiredView(source, R.id.llayout_post, "method 'onPostClick'");
     view2131624504 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,7 +124,7 @@ public class PersonalCoFragment_ViewBinding<T extends PersonalCoFragment> implem
         target.onPostClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.item_intention, "method 'onIntentionClick'");
+    view = Utils.findRequiredView(source, R.id.llayout_intention, "method 'onIntentionClick'");
     view2131624496 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -132,7 +132,7 @@ public class PersonalCoFragment_ViewBinding<T extends PersonalCoFragment> implem
         target.onIntentionClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.item_communicate, "method 'onCommunicateClick'");
+    view = Utils.findRequiredView(source, R.id.llayout_communicate, "method 'onCommunicateClick'");
     view2131624497 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,7 +140,7 @@ public class PersonalCoFragment_ViewBinding<T extends PersonalCoFragment> implem
         target.onCommunicateClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.item_company_manager, "method 'onCompanyManagerClick'");
+    view = Utils.findRequiredView(source, R.id.llayout_company_manager, "method 'onCompanyManagerClick'");
     view2131624505 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -148,7 +148,7 @@ public class PersonalCoFragment_ViewBinding<T extends PersonalCoFragment> implem
         target.onCompanyManagerClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_video_manager, "method 'onVideoClick'");
+    view = Utils.findRequiredView(source, R.id.llayout_video, "method 'onVideoClick'");
     view2131624506 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -156,7 +156,7 @@ public class PersonalCoFragment_ViewBinding<T extends PersonalCoFragment> implem
         target.onVideoClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.item_blacklist, "method 'onBlacklistClick'");
+    view = Utils.findRequiredView(source, R.id.llayout_black, "method 'onBlacklistClick'");
     view2131624500 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -164,7 +164,7 @@ public class PersonalCoFragment_ViewBinding<T extends PersonalCoFragment> implem
         target.onBlacklistClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.item_appoint, "method 'onAppointClick'");
+    view = Utils.findRequiredView(source, R.id.llayout_appoint, "method 'onAppointClick'");
     view2131624499 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -174,7 +174,7 @@ public class PersonalCoFragment_ViewBinding<T extends PersonalCoFragment> implem
     });
     // This binding calls onFundManagerClick, so the target class must declare a method with
     // exactly that name.
-    view = Utils.findRequiredView(source, R.id.item_foundation, "method 'onFundManagerClick'");
+    view = Utils.findRequiredView(source, R.id.llayout_fund_manager, "method 'onFundManagerClick'");
     view2131624501 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -184,7 +184,7 @@ public class PersonalCoFragment_ViewBinding<T extends PersonalCoFragment> implem
     });
     // The handler name onVideoPalyClick is spelled as the target declares it. Renaming one side
     // alone breaks the build.
-    view = Utils.findRequiredView(source, R.id.iv_video_play, "method 'onVideoPalyClick'");
+    view = Utils.findRequiredView(source, R.id.iv_play, "method 'onVideoPalyClick'");
     view2131624191 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

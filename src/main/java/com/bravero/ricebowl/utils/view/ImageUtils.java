@@ -5,12 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.constant.BaseConstant;
 import com.bravero.ricebowl.utils.base.SystemUtils;
 import com.bravero.ricebowl.utils.data.FileUtils;
@@ -50,11 +50,8 @@ public class ImageUtils {
             if (i >= credit && !showEmpty) {
                 break;
             }
-            GradientDrawable star = new GradientDrawable();
-            star.setShape(GradientDrawable.OVAL);
-            star.setColor(i < credit ? 0xFFFFB300 : 0xFFDDDDDD);
             ImageView iv = new ImageView(context);
-            iv.setImageDrawable(star);
+            iv.setImageResource(i < credit ? R.drawable.ic_star : R.drawable.ic_star_empty);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
             lp.leftMargin = size / 3;
             layout.addView(iv, lp);

@@ -1,0 +1,42 @@
+package com.bravero.ricebowl.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bravero.ricebowl.R;
+import com.bravero.ricebowl.bean.Industry;
+
+import java.util.List;
+
+/**
+ * 行业单选列表；选中项文字高亮，点击由 ListView 处理
+ */
+public class IndustrySelectAdapter extends MyBaseAdapter<Industry> {
+
+    public IndustrySelectAdapter(Context context, List<Industry> datas) {
+        super(context, datas);
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent) {
+        return new ItemViewHolder(mInflater.inflate(R.layout.item_select, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, int pos) {
+        ItemViewHolder vh = (ItemViewHolder) holder;
+        Industry bean = datas.get(pos);
+        TextView tv = (TextView) vh.itemView;
+        tv.setText(bean.getName());
+        tv.setTextColor(bean.isSelected() ? 0xFF2E7DD7 : 0xFF333333);
+    }
+
+    class ItemViewHolder extends MyViewHolder {
+
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+}
