@@ -50,9 +50,13 @@ public class BowlServer {
     private ExecutorService pool;
 
     public static synchronized BowlServer ensureStarted() {
+        return ensureStarted(DEFAULT_PORT);
+    }
+
+    public static synchronized BowlServer ensureStarted(int port) {
         if (shared == null) {
             BowlServer s = new BowlServer();
-            s.start(DEFAULT_PORT);
+            s.start(port);
             shared = s;
         }
         return shared;
@@ -120,6 +124,13 @@ public class BowlServer {
         } finally {
             ex.close();
         }
+    }
+
+    /** For tests: one API call in-process, as the app would make it over HTTP; key/value pairs as params. */
+    public JsonObject call(String method, String route, String... keyValues) {
+        Map<String, String> params = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) params.put(keyValues[i], keyValues[i + 1]);
+        return callApi(method, "/api/" + route, params);
     }
 
     private JsonObject callApi(String method, String path, Map<String, String> params) {
