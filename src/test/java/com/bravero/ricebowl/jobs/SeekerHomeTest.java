@@ -1,6 +1,5 @@
 package com.bravero.ricebowl.jobs;
 
-import static com.bravero.ricebowl.start.AppDriver.click;
 import static com.bravero.ricebowl.start.AppDriver.text;
 import static com.bravero.ricebowl.start.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
@@ -73,11 +72,11 @@ public class SeekerHomeTest {
         return app.server.call("GET", "companies/me", "token", token).getAsJsonObject("data");
     }
 
-    private static AMap map(Activity a) {
+    static AMap map(Activity a) {
         return ((MapView) a.findViewById(R.id.mapView)).getMap();
     }
 
-    private static Marker marker(Activity a, String jobId) {
+    static Marker marker(Activity a, String jobId) {
         for (Marker m : map(a).getMapScreenMarkers()) {
             if (m.getObject() != null && ((MapPoint) m.getObject()).getId().equals(jobId)) {
                 return m;
@@ -87,7 +86,7 @@ public class SeekerHomeTest {
     }
 
     /** ids of the job markers now on the map, among the given ones */
-    private static Set<String> shown(Activity a, String... ids) {
+    static Set<String> shown(Activity a, String... ids) {
         Set<String> out = new TreeSet<>();
         for (String id : ids) {
             if (marker(a, id) != null) {
@@ -97,22 +96,11 @@ public class SeekerHomeTest {
         return out;
     }
 
-    private void waitShown(Activity a, String[] all, String... expected) {
+    static void waitShown(AppDriver app, Activity a, String[] all, String... expected) {
         Set<String> want = new TreeSet<>(Arrays.asList(expected));
         app.waitUntil(() -> shown(a, all).equals(want));
         app.idle(300);
         assertEquals(want, shown(a, all));
-    }
-
-    private void tap(Activity a, int id) {
-        click(a, id);
-        app.idle(100);
-    }
-
-    private void pick(Activity a, int listId, int row) {
-        ListView lv = (ListView) a.findViewById(listId);
-        lv.performItemClick(lv.getAdapter().getView(row, null, lv), row, row);
-        app.idle(100);
     }
 
     /** taps the job's marker on the home map and waits for the company card */
@@ -132,7 +120,7 @@ public class SeekerHomeTest {
         return d;
     }
 
-    private boolean viewed(String viewerId, String kind, String target) {
+    static boolean viewed(AppDriver app, String viewerId, String kind, String target) {
         synchronized (app.server.store) {
             return app.server.store.views.stream().anyMatch(v -> v.get("viewer_id").getAsString().equals(viewerId)
                     && v.get("kind").getAsString().equals(kind) && v.get("target_id").getAsString().equals(target));
@@ -151,42 +139,42 @@ public class SeekerHomeTest {
         String[] all = {cook, waiter, far};
 
         Activity main = app.launchSignedIn("13820000001");
-        waitShown(main, all, cook, waiter);
+        waitShown(app, main, all, cook, waiter);
         assertEquals("广州市", text(main, R.id.tv_city));
 
-        tap(main, R.id.llayout_industy);
+        app.tap(main, R.id.llayout_industy);
         assertEquals(View.VISIBLE, main.findViewById(R.id.lv_industry).getVisibility());
-        pick(main, R.id.lv_industry, 1);   // 中餐
+        app.pick(main, R.id.lv_industry, 1);   // 中餐
         assertEquals(View.GONE, main.findViewById(R.id.lv_industry).getVisibility());
-        waitShown(main, all, cook);
-        tap(main, R.id.llayout_industy);
-        pick(main, R.id.lv_industry, 0);
-        waitShown(main, all, cook, waiter);
+        waitShown(app, main, all, cook);
+        app.tap(main, R.id.llayout_industy);
+        app.pick(main, R.id.lv_industry, 0);
+        waitShown(app, main, all, cook, waiter);
 
-        tap(main, R.id.llayout_payment);
-        pick(main, R.id.lv_salary, 7);     // 5000 and up
-        waitShown(main, all, waiter);
-        tap(main, R.id.llayout_payment);
-        pick(main, R.id.lv_salary, 0);
-        waitShown(main, all, cook, waiter);
+        app.tap(main, R.id.llayout_payment);
+        app.pick(main, R.id.lv_salary, 7);     // 5000 and up
+        waitShown(app, main, all, waiter);
+        app.tap(main, R.id.llayout_payment);
+        app.pick(main, R.id.lv_salary, 0);
+        waitShown(app, main, all, cook, waiter);
 
-        tap(main, R.id.llayout_job_function);
+        app.tap(main, R.id.llayout_job_function);
         assertEquals(View.VISIBLE, main.findViewById(R.id.llayout_function).getVisibility());
-        pick(main, R.id.lv_function, 1);   // 厨房: its positions fill the second list, the panel stays
+        app.pick(main, R.id.lv_function, 1);   // 厨房: its positions fill the second list, the panel stays
         assertEquals(View.VISIBLE, main.findViewById(R.id.llayout_function).getVisibility());
         assertEquals(1, ((ListView) main.findViewById(R.id.lv_position)).getAdapter().getCount());
-        pick(main, R.id.lv_position, 0);   // 厨师
-        waitShown(main, all, cook);
-        tap(main, R.id.llayout_job_function);
-        pick(main, R.id.lv_function, 0);
-        waitShown(main, all, cook, waiter);
+        app.pick(main, R.id.lv_position, 0);   // 厨师
+        waitShown(app, main, all, cook);
+        app.tap(main, R.id.llayout_job_function);
+        app.pick(main, R.id.lv_function, 0);
+        waitShown(app, main, all, cook, waiter);
 
         // the waiter's job matches neither the seeker's industry nor position: below 51%
-        tap(main, R.id.llayout_match);
-        tap(main, R.id.tv_match_level_2);
+        app.tap(main, R.id.llayout_match);
+        app.tap(main, R.id.tv_match_level_2);
         assertEquals(new TreeSet<>(Arrays.asList(cook)), shown(main, all));
-        tap(main, R.id.llayout_match);
-        tap(main, R.id.tv_match_level_1);
+        app.tap(main, R.id.llayout_match);
+        app.tap(main, R.id.tv_match_level_1);
         assertEquals(new TreeSet<>(Arrays.asList(cook, waiter)), shown(main, all));
     }
 
@@ -214,12 +202,12 @@ public class SeekerHomeTest {
         View first = ((ViewGroup) pager.getChildAt(0)).getChildAt(0);
         assertEquals(jobs[2], first.getTag());
         assertEquals(Arrays.asList("传菜", "最低3K"), texts(first));
-        assertTrue(viewed(me, "company", companyOf(co).get("id").getAsString()));
+        assertTrue(viewed(app, me, "company", companyOf(co).get("id").getAsString()));
 
         first.performClick();
         JobDetailActivity d = app.expect(JobDetailActivity.class);
         app.waitUntil(() -> text(d, R.id.tv_job_name).equals("传菜"));
-        assertTrue(viewed(me, "job", jobs[2]));
+        assertTrue(viewed(app, me, "job", jobs[2]));
     }
 
     @Test
@@ -241,25 +229,25 @@ public class SeekerHomeTest {
         assertEquals("川菜馆", text(d, R.id.tv_company));
         assertEquals("民营 | 100人以上", text(d, R.id.tv_company_info));
         assertEquals(Arrays.asList("包吃", "包住"), texts(d.findViewById(R.id.fl_welfare)));
-        assertTrue(viewed(me, "job", cook));
+        assertTrue(viewed(app, me, "job", cook));
 
         // the company's jobs are recommended
         app.waitUntil(() -> d.findViewById(R.id.lv_recomd_jobs).getVisibility() == View.VISIBLE);
         assertEquals(2, ((ListView) d.findViewById(R.id.lv_recomd_jobs)).getAdapter().getCount());
 
-        tap(d, R.id.rlayout_salary);
+        app.tap(d, R.id.rlayout_salary);
         Dialog salaryHelp = ShadowDialog.getLatestDialog();
         assertTrue(salaryHelp.isShowing());
         assertTrue(texts(salaryHelp.getWindow().getDecorView()).contains(d.getString(R.string.job_salary_illu)));
         salaryHelp.dismiss();
 
         // the way there needs the map app
-        tap(d, R.id.tv_goto);
+        app.tap(d, R.id.tv_goto);
         assertEquals("请安装高德地图!", ShadowToast.getTextOfLatestToast());
         PackageInfo amap = new PackageInfo();
         amap.packageName = "com.autonavi.minimap";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
-        tap(d, R.id.tv_goto);
+        app.tap(d, R.id.tv_goto);
         Intent navi = shadowOf(d).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", navi.getPackage());
         assertTrue(navi.getDataString(), navi.getDataString().startsWith("androidamap://navi?sourceApplication=riceblow&lat=23.1334&lon=113.323&"));
@@ -284,7 +272,7 @@ public class SeekerHomeTest {
         String[] jobs = {job(co, "茶点师傅", "1101", "101", "5000"), job(co, "服务员", "1201", "103", "3000")};
         Activity main = app.launchSignedIn("13820000004");
         JobDetailActivity d = openJob(main, jobs[0]);
-        tap(d, R.id.tv_company);
+        app.tap(d, R.id.tv_company);
         CompanyDetailActivity c = app.expect(CompanyDetailActivity.class);
         app.waitUntil(() -> ((ListView) c.findViewById(R.id.listView)).getAdapter().getCount() == 2);
 
@@ -294,11 +282,11 @@ public class SeekerHomeTest {
         assertEquals("体育西路1号", text(c, R.id.tv_address));
         assertEquals(5, ((ViewGroup) c.findViewById(R.id.llayout_credit)).getChildCount());
         assertEquals(View.VISIBLE, c.findViewById(R.id.flayout_video).getVisibility());
-        assertTrue(viewed(me, "company", companyOf(co).get("id").getAsString()));
+        assertTrue(viewed(app, me, "company", companyOf(co).get("id").getAsString()));
 
-        tap(c, R.id.tv_home_url);
+        app.tap(c, R.id.tv_home_url);
         assertEquals("http://www.example.com", shadowOf(c).getNextStartedActivity().getDataString());
-        tap(c, R.id.fl_phone);
+        app.tap(c, R.id.fl_phone);
         Dialog phones = ShadowDialog.getLatestDialog();
         List<String> items = texts(phones.getWindow().getDecorView());
         assertTrue(items.toString(), items.containsAll(Arrays.asList("020-12345678", "13800001111")));
@@ -334,7 +322,7 @@ public class SeekerHomeTest {
         }
         Activity main = app.launchSignedIn("13820000005");
         JobDetailActivity d = openJob(main, first);
-        tap(d, R.id.rlayout_more);
+        app.tap(d, R.id.rlayout_more);
         JobMoreActivity more = app.expect(JobMoreActivity.class);
         MyRefreshLayout layout = (MyRefreshLayout) more.findViewById(R.id.reflayout);
         RecyclerView list = null;

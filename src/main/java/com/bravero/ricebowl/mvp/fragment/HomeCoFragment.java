@@ -168,7 +168,7 @@ public class HomeCoFragment extends LazyFragment<IHomeView, HomePresenter> imple
         }
     }
 
-    @OnClick(R.id.llayout_function)
+    @OnClick(R.id.llayout_job_function)
     void onFunctionClick(View view) {
         if (llayout_function.getVisibility() == View.GONE) {
             hideChooseView();

@@ -29,7 +29,7 @@ public class HomeCoFragment_ViewBinding<T extends HomeCoFragment> implements Unb
 
   private View llayoutPaymentView;
 
-  private View llayoutFunctionView;
+  private View llayoutJobFunctionView;
 
   private View llayoutMatchDegreeView;
 
@@ -68,15 +68,7 @@ public class HomeCoFragment_ViewBinding<T extends HomeCoFragment> implements Unb
     target.tv_match_degree = Utils.findRequiredViewAsType(source, R.id.tv_match_degree, "field 'tv_match_degree'", TextView.class);
     target.view_resumeInfo = Utils.findRequiredView(source, R.id.view_resumeInfo, "field 'view_resumeInfo'");
     target.lv_salary = Utils.findRequiredViewAsType(source, R.id.lv_salary, "field 'lv_salary'", ListView.class);
-    view = Utils.findRequiredView(source, R.id.llayout_function, "field 'llayout_function' and method 'onFunctionClick'");
-    target.llayout_function = Utils.castView(view, R.id.llayout_function, "field 'llayout_function'", LinearLayout.class);
-    llayoutFunctionView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onFunctionClick(p0);
-      }
-    });
+    target.llayout_function = Utils.findRequiredViewAsType(source, R.id.llayout_function, "field 'llayout_function'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.view_background, "field 'view_background' and method 'onHideDialogClick'");
     target.view_background = view;
     viewBackgroundView = view;
@@ -120,6 +112,14 @@ public class HomeCoFragment_ViewBinding<T extends HomeCoFragment> implements Unb
       @Override
       public void doClick(View p0) {
         target.onPaymentClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.llayout_job_function, "method 'onFunctionClick'");
+    llayoutJobFunctionView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onFunctionClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.llayout_matchDegree, "method 'onMatchDegreeClick'");
@@ -188,8 +188,8 @@ public class HomeCoFragment_ViewBinding<T extends HomeCoFragment> implements Unb
     llayoutIndustryView = null;
     llayoutPaymentView.setOnClickListener(null);
     llayoutPaymentView = null;
-    llayoutFunctionView.setOnClickListener(null);
-    llayoutFunctionView = null;
+    llayoutJobFunctionView.setOnClickListener(null);
+    llayoutJobFunctionView = null;
     llayoutMatchDegreeView.setOnClickListener(null);
     llayoutMatchDegreeView = null;
     ibtnLocationView.setOnClickListener(null);
