@@ -156,7 +156,7 @@ public class CompanyHomeTest {
 
     @Test
     public void viewCandidateResume() {
-        company("13820003001");
+        String companyUser = company("13820003001");
         int year = Calendar.getInstance().get(Calendar.YEAR) - 30;
         JsonObject s = seeker("13820003101", "孙厨", "101", "[\"1101\",\"1102\"]", "6000", "sex", "女",
                 "exp_requirement", "5年", "birthdate", year + "-01-01", "presentation", "擅长粤菜");
@@ -166,6 +166,7 @@ public class CompanyHomeTest {
         app.server.call("POST", "resumes/me/workExps", "token", token, "company", "酒楼乙", "job", "帮厨",
                 "start_time", "2012-01", "end_time", "2015-02", "achievement", "");
         app.video(s.get("user_id").getAsString(), "user");
+        SeekerHomeTest.lowerCredit(app, token, companyUser);
 
         Activity main = app.launchSignedIn("13820003001");
         app.waitUntil(() -> marker(main, rid(s)) != null);
@@ -176,7 +177,7 @@ public class CompanyHomeTest {
         app.waitUntil(() -> text(r, R.id.tv_user_name).equals("孙厨"));
 
         assertEquals("30岁 | 女 | 5年", text(r, R.id.tv_info));
-        assertEquals(5, ((ViewGroup) r.findViewById(R.id.llayout_credit)).getChildCount());
+        assertEquals(4, SeekerHomeTest.stars(r.findViewById(R.id.llayout_credit)));
         assertEquals("6K", text(r, R.id.tv_salary));
         assertEquals("擅长粤菜", text(r, R.id.tv_describe));
         assertEquals(Arrays.asList("厨师", "帮厨"), texts(r.findViewById(R.id.fl_positions)));

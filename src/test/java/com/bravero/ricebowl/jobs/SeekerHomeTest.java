@@ -15,11 +15,13 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.bravero.ricebowl.R;
@@ -263,9 +265,12 @@ public class SeekerHomeTest {
     @Test
     public void viewCompanyPage() {
         String me = app.seeker("13820000004", "求职丁").get("user_id").getAsString();
-        JsonObject owner = app.company("13820000401", "茶餐厅");
+        // the owner cancelled an appointment on his own before registering the company: credit 4
+        JsonObject owner = app.register("13820000401", "pw123456", 2);
         String co = owner.get("token").getAsString();
-        app.server.call("PUT", "companies/me", "token", co, "latitude", "23.1334", "longitude", "113.3230",
+        lowerCredit(app, co, me);
+        app.server.call("POST", "companies", "token", co, "name", "茶餐厅", "city", "广州市",
+                "latitude", "23.1334", "longitude", "113.3230",
                 "nature", "外资", "scale", "50人", "presentation", "港式茶餐厅", "doorplate", "体育西路1号",
                 "homepage_url", "www.example.com", "phones", "[\"020-12345678\",\"13800001111\"]");
         app.video(owner.get("user_id").getAsString(), "company");
@@ -280,7 +285,7 @@ public class SeekerHomeTest {
         assertEquals("外资 | 50人", text(c, R.id.tv_company_info));
         assertEquals("港式茶餐厅", text(c, R.id.tv_company_intro));
         assertEquals("体育西路1号", text(c, R.id.tv_address));
-        assertEquals(5, ((ViewGroup) c.findViewById(R.id.llayout_credit)).getChildCount());
+        assertEquals(4, stars(c.findViewById(R.id.llayout_credit)));
         assertEquals(View.VISIBLE, c.findViewById(R.id.flayout_video).getVisibility());
         assertTrue(viewed(app, me, "company", companyOf(co).get("id").getAsString()));
 
@@ -295,6 +300,23 @@ public class SeekerHomeTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800001111", dial.getDataString());
         assertFalse(phones.isShowing());
+    }
+
+    /** the user of this token cancels at once an appointment with the other user, which costs one credit */
+    static void lowerCredit(AppDriver app, String token, String otherUserId) {
+        String id = app.server.call("POST", "appointments", "token", token, "time", "2030-1-1 10:00",
+                "appointment_user_id", otherUserId).get("data").getAsString();
+        app.server.call("PUT", "appointments/" + id, "token", token, "action", "cancel", "cancel_mode", "1");
+    }
+
+    /** the filled stars of a credit row */
+    static int stars(View row) {
+        int n = 0;
+        for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
+            ImageView star = (ImageView) ((ViewGroup) row).getChildAt(i);
+            n += shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.ic_star ? 1 : 0;
+        }
+        return n;
     }
 
     private static View findText(View v, String s) {
@@ -338,5 +360,38 @@ public class SeekerHomeTest {
         layout.loadMore();
         app.waitUntil(() -> more.getString(R.string.msg_data_nomore).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(17, rows.getItemCount() - 1);
+    }
+
+    @Test
+    public void routeAndCardRules() {
+        app.seeker("13820000006", "求职己");
+        String noodle = job(company("13820000601", "面馆"), "拉面师傅", "1101", "101", "4000");
+        String bj = app.company("13820000602", "京味斋").get("token").getAsString();
+        app.server.call("PUT", "companies/me", "token", bj, "latitude", "39.9", "longitude", "116.4");
+        String duck = job(bj, "烤鸭师傅", "1101", "101", "7000");
+        Activity main = app.launchSignedIn("13820000006");
+        tapMarker(main, noodle);
+
+        // while a route is shown the location button waits
+        app.tap(main, R.id.iv_location);
+        assertEquals(main.getString(R.string.msg_locating), ShadowToast.getTextOfLatestToast());
+        // a tap on the map closes the route and the card
+        map(main).performMapClick(new LatLng(23.131, 113.321));
+        assertEquals(View.GONE, main.findViewById(R.id.view_companyInfo).getVisibility());
+        assertTrue(map(main).getPolylines().isEmpty());
+
+        // no walking route over 100 km; the card still shows
+        map(main).performCameraChange(new CameraPosition(new LatLng(39.9, 116.4), 16, 0, 0));
+        tapMarker(main, duck);
+        assertEquals("路径规划失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(map(main).getPolylines().isEmpty());
+        assertEquals("京味斋", text(main, R.id.tv_company_name));
+
+        // a job taken offline since the card was shown: its page says so
+        app.server.call("POST", "jobs/inactivating", "token", bj, "id", duck);
+        main.findViewById(R.id.vp_company_jobs).findViewWithTag(duck).performClick();
+        JobDetailActivity d = app.expect(JobDetailActivity.class);
+        app.waitUntil(() -> "职位不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(d, R.id.tv_job_name));
     }
 }
