@@ -1,0 +1,190 @@
+package com.bravero.ricebowl.jobs;
+
+import static com.bravero.ricebowl.start.AppDriver.click;
+import static com.bravero.ricebowl.start.AppDriver.text;
+import static com.bravero.ricebowl.start.AppDriver.texts;
+import static com.bravero.ricebowl.start.AppDriver.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bravero.ricebowl.App;
+import com.bravero.ricebowl.R;
+import com.bravero.ricebowl.huanxin.activity.ChatActivity;
+import com.bravero.ricebowl.huanxin.activity.VideoCallActivity;
+import com.bravero.ricebowl.mvp.activity.AppointListActivity;
+import com.bravero.ricebowl.mvp.activity.AppointReadyActivity;
+import com.bravero.ricebowl.mvp.activity.CompanyDetailActivity;
+import com.bravero.ricebowl.mvp.activity.JobDetailActivity;
+import com.bravero.ricebowl.mvp.activity.NearbySearchActivity;
+import com.bravero.ricebowl.mvp.activity.NearbySearchCoActivity;
+import com.bravero.ricebowl.mvp.activity.ResumeDetailActivity;
+import com.bravero.ricebowl.start.AppDriver;
+import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMCallStateChangeListener;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/** Chat one to one and the video call (jobs §13). */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    private final AppDriver app = new AppDriver();
+
+    /** A company at the given spot with one job online. */
+    private JsonObject companyWithJob(String phone, String name, String lat, String lng) {
+        JsonObject co = app.company(phone, name);
+        String token = co.get("token").getAsString();
+        app.server.call("PUT", "companies/me", "token", token, "latitude", lat, "longitude", lng);
+        app.server.call("POST", "jobs", "token", token, "title", name + "前台", "position_id", "1101", "salary", "5000");
+        return co;
+    }
+
+    /** The shown row of a list that contains the text. */
+    static View row(Activity a, int listId, String text) {
+        ViewGroup list = (ViewGroup) a.findViewById(listId);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void chatWithTheHrFromTheNearbyList() {
+        // where the seeker stands (天河城, the location stand-in's fix), so the nearby list shows it first
+        String hrId = companyWithJob("13870000001", "j20聊天公司", "23.13297", "113.32265").get("user_id").getAsString();
+        String seekerId = app.seeker("13870000002", "李四").get("user_id").getAsString();
+        Activity main = app.launchSignedIn("13870000002");
+        click(main, R.id.tv_frg_nearby);
+        app.waitUntil(() -> row(main, R.id.recyclerView, "j20聊天公司") != null);
+        row(main, R.id.recyclerView, "j20聊天公司").findViewById(R.id.tv_chat).performClick();
+        ChatActivity chat = app.expect(ChatActivity.class);
+        assertEquals("j20聊天公司", text(chat, R.id.tv_title));
+
+        String peer = "rb" + hrId;
+        app.waitUntil(() -> ("rb" + seekerId).equals(EMClient.getInstance().getCurrentUser()));
+        type(chat, R.id.et_message, "您好，还招人吗");
+        click(chat, R.id.btn_send);
+        assertEquals("", text(chat, R.id.et_message));
+        List<EMMessage> sent = EMClient.getInstance().chatManager().getConversation(peer).getAllMessages();
+        assertEquals(1, sent.size());
+        assertEquals("rb" + seekerId, sent.get(0).getFrom());
+        assertEquals("您好，还招人吗", sent.get(0).getText());
+
+        EMClient.getInstance().chatManager().receiveTextFromPeer("rb0", "别人的消息");
+        EMClient.getInstance().chatManager().receiveTextFromPeer(peer, "招的，明天来面试");
+        ViewGroup list = (ViewGroup) chat.findViewById(R.id.lv_messages);
+        app.waitUntil(() -> list.getChildCount() == 2);
+        assertEquals("[您好，还招人吗, 招的，明天来面试]", texts(list).toString());
+    }
+
+    /** The chat peer of the ChatActivity that the screen just asked to open. */
+    private String chatPeer(Activity a) {
+        app.idle(100); // lets ButterKnife take clicks again
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
+        return intent.getStringExtra("userId");
+    }
+
+    private void search(Activity a, String keyword) {
+        type(a, R.id.et_search, keyword);
+        ((TextView) a.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.waitUntil(() -> row(a, R.id.recyclerView, keyword) != null);
+    }
+
+    @Test
+    public void everyEntryPointChatsWithTheRightPeer() {
+        // the company and the résumé at one spot of their own, so the company's nearby list shows the résumé first
+        String hrId = companyWithJob("13870000011", "j20入口公司", "23.1387", "113.3387").get("user_id").getAsString();
+        JsonObject seeker = app.seeker("13870000012", "j20入口求职者");
+        String seekerId = seeker.get("user_id").getAsString();
+        app.server.call("PUT", "resumes/me", "token", seeker.get("token").getAsString(),
+                "latitude", "23.1387", "longitude", "113.3387");
+
+        Activity main = app.launchSignedIn("13870000012");
+        click(main, R.id.tv_frg_nearby);
+        app.waitUntil(() -> main.findViewById(R.id.iv_search) != null);
+        click(main, R.id.iv_search);
+        Activity search = app.expect(NearbySearchActivity.class);
+        search(search, "j20入口公司");
+        View row = row(search, R.id.recyclerView, "j20入口公司");
+        row.findViewById(R.id.tv_chat).performClick();
+        assertEquals("rb" + hrId, chatPeer(search));
+        row.performClick();
+        Activity job = app.expect(JobDetailActivity.class);
+        app.waitUntil(() -> text(job, R.id.tv_company).contains("j20入口公司"));
+        click(job, R.id.tv_chat);
+        assertEquals("rb" + hrId, chatPeer(job));
+        click(job, R.id.tv_company);
+        Activity company = app.expect(CompanyDetailActivity.class);
+        app.waitUntil(() -> text(company, R.id.tv_company).contains("j20入口公司"));
+        click(company, R.id.flayout_chat);
+        assertEquals("rb" + hrId, chatPeer(company));
+
+        Activity coMain = app.launchSignedIn("13870000011");
+        click(coMain, R.id.tv_frg_nearby);
+        app.waitUntil(() -> row(coMain, R.id.recyclerView, "j20入口求职者") != null);
+        row(coMain, R.id.recyclerView, "j20入口求职者").findViewById(R.id.tv_chat).performClick();
+        assertEquals("rb" + seekerId, chatPeer(coMain));
+        click(coMain, R.id.iv_search);
+        Activity coSearch = app.expect(NearbySearchCoActivity.class);
+        search(coSearch, "j20入口求职者");
+        row = row(coSearch, R.id.recyclerView, "j20入口求职者");
+        row.findViewById(R.id.tv_chat).performClick();
+        assertEquals("rb" + seekerId, chatPeer(coSearch));
+        row.performClick();
+        Activity resume = app.expect(ResumeDetailActivity.class);
+        app.waitUntil(() -> texts(resume.findViewById(android.R.id.content)).contains("j20入口求职者"));
+        click(resume, R.id.flayout_chat);
+        assertEquals("rb" + seekerId, chatPeer(resume));
+    }
+
+    @Test
+    public void videoCallFromTheAppointmentAndHangUp() {
+        String coId = app.company("13870000021", "j20视频公司").get("user_id").getAsString();
+        JsonObject seeker = app.seeker("13870000022", "j20面试者");
+        String seekerId = seeker.get("user_id").getAsString();
+        Activity main = app.launchSignedIn("13870000021");
+        // booked by the company (with the app's own sign-in) for 20 s from now, and accepted by the seeker
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis() + 20000));
+        String id = app.server.call("POST", "appointments", "token", App.uManager.token, "time", time,
+                "user_id", seekerId).get("data").getAsString();
+        app.server.call("PUT", "appointments/" + id, "token", seeker.get("token").getAsString(), "action", "confirm");
+
+        click(main, R.id.tv_frg_personal);
+        app.waitUntil(() -> main.findViewById(R.id.llayout_appoint) != null);
+        click(main, R.id.llayout_appoint);
+        Activity list = app.expect(AppointListActivity.class);
+        app.waitUntil(() -> texts(list.findViewById(R.id.reflayout)).contains("j20面试者"));
+        click(list, R.id.llayout_video);
+        Activity ready = app.expect(AppointReadyActivity.class);
+        assertEquals(time, text(ready, R.id.tv_appoint_time));
+        app.waitUntil(() -> ("rb" + coId).equals(EMClient.getInstance().getCurrentUser()));
+        click(ready, R.id.btn_video);
+        Activity call = app.expect(VideoCallActivity.class);
+        assertEquals("rb" + seekerId, text(call, R.id.tv_peer));
+        app.waitUntil(() -> text(call, R.id.tv_call_state).equals(call.getString(R.string.call_ringing)));
+        assertEquals("rb" + seekerId, EMClient.getInstance().callManager().getCallPeer());
+
+        click(call, R.id.btn_hangup);
+        assertEquals(EMCallStateChangeListener.CallState.DISCONNECTED, EMClient.getInstance().callManager().getCallState());
+        assertTrue(call.isFinishing());
+    }
+}
