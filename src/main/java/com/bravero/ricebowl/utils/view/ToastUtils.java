@@ -1,5 +1,7 @@
 package com.bravero.ricebowl.utils.view;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.bravero.ricebowl.App;
@@ -30,7 +32,17 @@ public class ToastUtils
      * An Integer is taken as a string resource id; any other type, including null, throws
      * IllegalArgumentException.
      */
-    public static void showToast(Object msg){
+    public static void showToast(final Object msg){
+        //上传回调等在子线程, Toast在主线程显示
+        if(Looper.myLooper() != Looper.getMainLooper()){
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    showToast(msg);
+                }
+            });
+            return;
+        }
         if(msg instanceof Integer){
             getToast().setText((Integer) msg);
         }else if(msg instanceof String){
