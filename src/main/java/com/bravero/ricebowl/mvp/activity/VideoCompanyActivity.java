@@ -263,11 +263,16 @@ public class VideoCompanyActivity extends BaseActivity<IVideoView, VideoPresente
         final int errno = jobj.get("errno").getAsInt();
         if (errno == 0) {
           ToastUtils.showToast(R.string.msg_wait_verify);
-          //更新封面url
-          mDatas.get(0).setCover_url(OSSUtils.ossUrl + fileName);
-          mAdapter.notifyDataSetChanged();
-          // Event 13 tells other screens about the new video; 14 is posted after a delete.
-          AppBus.getInstance().post(new EventBusData(13, (Object) mDatas.get(0)));
+          // OSS callbacks run off the main thread; the list is redrawn on it.
+          runOnUiThread(new Runnable() {
+            @Override public void run() {
+              //更新封面url
+              mDatas.get(0).setCover_url(OSSUtils.ossUrl + fileName);
+              mAdapter.notifyDataSetChanged();
+              // Event 13 tells other screens about the new video; 14 is posted after a delete.
+              AppBus.getInstance().post(new EventBusData(13, (Object) mDatas.get(0)));
+            }
+          });
         } else {
           ToastUtils.showToast(jobj.get("errmsg").getAsString());
         }

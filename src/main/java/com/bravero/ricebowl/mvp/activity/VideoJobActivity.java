@@ -330,7 +330,13 @@ public class VideoJobActivity extends BaseActivity<IVideoView, VideoPresenter> i
                 JsonObject jobj = new JsonParser().parse(result.getServerCallbackReturnBody()).getAsJsonObject();
                 int errno = jobj.get("errno").getAsInt();
                 if (errno == 0) {
-                    presenter.getVideos(VIDEO_ID, "job");
+                    // OSS callbacks run off the main thread; the reload shows its dialog on it.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            presenter.getVideos(VIDEO_ID, "job");
+                        }
+                    });
                     ToastUtils.showToast(R.string.msg_wait_verify);
                 } else {
                     ToastUtils.showToast(jobj.get("errmsg").getAsString());
