@@ -105,7 +105,7 @@ public class AppointReadyActivity extends BaseActivity {
 
             // Set only when an appointment exists; with no bean it stays 0, but the start button
             // ignores clicks then anyway.
-            mSecond = (int) (StringUtils.calculateTime("yyyy-MM-dd HH:mm:ss", mAppoint.getTime()) / 1000);
+            mSecond = (int) (-StringUtils.calculateTime("yyyy-MM-dd HH:mm:ss", mAppoint.getTime()) / 1000);
         } else {
             flayout_none.setVisibility(View.VISIBLE);
             llayout_appoint.setVisibility(View.GONE);

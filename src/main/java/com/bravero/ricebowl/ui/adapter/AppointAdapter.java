@@ -75,6 +75,9 @@ public class AppointAdapter extends RecyclerViewAdapter {
                     status = "等待对方确认取消";
                 }
                 break;
+            case 5:
+                status = "拒绝取消";
+                break;
         }
         vh.tv_status.setText(status);
         setButton(vh.btn_left, left);
