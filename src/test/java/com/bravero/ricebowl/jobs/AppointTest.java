@@ -22,6 +22,7 @@ import com.bravero.ricebowl.mvp.activity.AppointActivity;
 import com.bravero.ricebowl.mvp.activity.AppointInvalidActivity;
 import com.bravero.ricebowl.mvp.activity.AppointListActivity;
 import com.bravero.ricebowl.mvp.activity.AppointReadyActivity;
+import com.bravero.ricebowl.mvp.activity.FansActivity;
 import com.bravero.ricebowl.mvp.activity.ResumeDetailActivity;
 import com.bravero.ricebowl.start.AppDriver;
 import com.bravero.ricebowl.ui.widget.WheelView;
@@ -52,14 +53,11 @@ public class AppointTest {
 
     @Test
     public void companySendsAppointmentFromResume() {
-        String seeker = app.seeker("13860000001", "李四").get("user_id").getAsString();
+        JsonObject s = app.seeker("13860000001", "李四");
+        String seeker = s.get("user_id").getAsString();
         String co = app.company("13860000002", "米饭公司").get("user_id").getAsString();
-        Activity main = app.launchSignedIn("13860000002");
-        click(main, R.id.tv_frg_nearby);
-        app.waitUntil(() -> find(main.getWindow().getDecorView(), "李四") != null);
-        clickable(find(main.getWindow().getDecorView(), "李四")).performClick();
-        Activity detail = app.expect(ResumeDetailActivity.class);
-        app.idle(500);
+        app.server.call("POST", "followings", "token", s.get("token").getAsString(), "user_id", co);
+        Activity detail = openFan(app, "13860000002", "李四");
         click(detail, R.id.flayout_appoint);
         AppointActivity appoint = app.expect(AppointActivity.class);
         click(appoint, R.id.tv_appoint);
@@ -298,14 +296,29 @@ public class AppointTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    private static View clickable(View v) {
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        return v;
+    /** a company's résumé page of the job seeker of this name among its fans (Me → fans) */
+    static ResumeDetailActivity openFan(AppDriver app, String coPhone, String name) {
+        Activity main = app.launchSignedIn(coPhone);
+        click(main, R.id.tv_frg_personal);
+        app.waitUntil(() -> main.findViewById(R.id.tv_fans) != null);
+        click(main, R.id.tv_fans);
+        Activity fans = app.expect(FansActivity.class);
+        app.waitUntil(() -> find(fans.getWindow().getDecorView(), name) != null);
+        clickText(fans, name);
+        ResumeDetailActivity d = app.expect(ResumeDetailActivity.class);
+        app.waitUntil(() -> find(d.getWindow().getDecorView(), name) != null);
+        return d;
     }
 
-    private static View find(View v, String text) {
+    static void clickText(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    static View find(View v, String text) {
         if (v.getVisibility() == View.VISIBLE && v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             return v;
         }
