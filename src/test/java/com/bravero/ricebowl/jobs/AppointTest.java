@@ -26,7 +26,6 @@ import com.bravero.ricebowl.mvp.activity.FansActivity;
 import com.bravero.ricebowl.mvp.activity.ResumeDetailActivity;
 import com.bravero.ricebowl.start.AppDriver;
 import com.bravero.ricebowl.ui.widget.WheelView;
-import com.bravero.ricebowl.utils.view.ToastUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -47,8 +46,8 @@ public class AppointTest {
     private final AppDriver app = new AppDriver();
 
     @Before
-    public void freshToast() {
-        ToastUtils.destroy(); // its one Toast would belong to an earlier test's app
+    public void fresh() {
+        Fresh.start();
     }
 
     @Test

@@ -24,7 +24,6 @@ import com.bravero.ricebowl.mvp.activity.ReportActivity;
 import com.bravero.ricebowl.mvp.activity.ResumeDetailActivity;
 import com.bravero.ricebowl.mvp.activity.SettingActivity;
 import com.bravero.ricebowl.start.AppDriver;
-import com.bravero.ricebowl.utils.view.ToastUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -39,8 +38,8 @@ public class SettingsTest {
     private final AppDriver app = new AppDriver();
 
     @Before
-    public void freshToast() {
-        ToastUtils.destroy(); // its one Toast would belong to an earlier test's app
+    public void fresh() {
+        Fresh.start();
     }
 
     private SettingActivity openSettings(String phone) {

@@ -63,6 +63,7 @@ public class FundManagerActivity extends BaseActivity {
 
                     @Override
                     public void onTitlebarRightClick(View v) {
+                        startActivity(new Intent(mContext, PaymentListActivity.class));
                     }
                 });
     }

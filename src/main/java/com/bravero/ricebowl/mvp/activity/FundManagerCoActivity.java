@@ -63,6 +63,7 @@ public class FundManagerCoActivity extends BaseActivity {
 
                     @Override
                     public void onTitlebarRightClick(View v) {
+                        startActivity(new Intent(mContext, PaymentListActivity.class));
                     }
                 });
     }
