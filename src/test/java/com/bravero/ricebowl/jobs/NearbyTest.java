@@ -14,26 +14,31 @@ import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.view.inputmethod.EditorInfo;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.bravero.ricebowl.App;
 import com.bravero.ricebowl.R;
+import com.bravero.ricebowl.bean.NearbyItem;
 import com.bravero.ricebowl.mvp.activity.AddressNewActivity;
 import com.bravero.ricebowl.mvp.activity.CompanyManagerActivity;
+import com.bravero.ricebowl.mvp.activity.JobDetailActivity;
 import com.bravero.ricebowl.mvp.activity.LocationActivity;
 import com.bravero.ricebowl.mvp.activity.NearbySearchActivity;
 import com.bravero.ricebowl.mvp.activity.NearbySearchCoActivity;
 import com.bravero.ricebowl.mvp.activity.ResumeDetailActivity;
-import com.bravero.ricebowl.utils.data.PreferenceUtils;
+import com.bravero.ricebowl.mvp.activity.UserRegistActivity;
 import com.bravero.ricebowl.start.AppDriver;
+import com.bravero.ricebowl.utils.data.PreferenceUtils;
 import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
@@ -44,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.List;
 
 /** Nearby lists, keyword search and picking a place (jobs §4). */
 @RunWith(RobolectricTestRunner.class)
@@ -77,11 +81,16 @@ public class NearbyTest {
                 "industry_id", "101", "salary", "5").get("data").getAsString();
     }
 
-    /** Opens a tab of MainActivity and returns its fragment's view. */
     private View tab(Activity main, int tabId, String tag) {
+        return tab(app, main, tabId, tag);
+    }
+
+    /** Opens a tab of MainActivity and returns its fragment's view. */
+    static View tab(AppDriver app, Activity main, int tabId, String tag) {
         click(main, tabId);
         FragmentManager fm = ((FragmentActivity) main).getSupportFragmentManager();
         app.waitUntil(() -> fm.findFragmentByTag(tag) != null && fm.findFragmentByTag(tag).getView() != null);
+        app.idle(100);
         return fm.findFragmentByTag(tag).getView();
     }
 
@@ -112,7 +121,7 @@ public class NearbyTest {
         click(main, R.id.tv_choose_job);
         ListView positions = (ListView) main.findViewById(R.id.lv_jobs);
         assertEquals(View.VISIBLE, main.findViewById(R.id.flayout_jobs).getVisibility());
-        assertEquals("厨师", ((com.bravero.ricebowl.bean.NearbyItem) positions.getItemAtPosition(1)).getTitle());
+        assertEquals("厨师", ((NearbyItem) positions.getItemAtPosition(1)).getTitle());
         shadowOf(positions).performItemClick(1);
         app.waitUntil(() -> !listed(list).contains("近邻服务员"));
         assertEquals("厨师", text(main, R.id.tv_choose_job));
@@ -122,8 +131,12 @@ public class NearbyTest {
         app.server.call("POST", "jobs/inactivating", "token", co, "id", first);
         list.refresh();
         app.waitUntil(() -> !listed(list).contains("近邻厨师1"));
-        List<String> rows = listed(list);
-        assertTrue(rows.contains("近邻厨师2"));
+        assertTrue(listed(list).contains("近邻厨师2"));
+
+        app.idle(200);
+        rowOf(list, "近邻厨师2").performClick();
+        Activity detail = app.expect(JobDetailActivity.class);
+        app.waitUntil(() -> "近邻厨师2".equals(text(detail, R.id.tv_job_name)));
     }
 
     /** The list inside a MyRefreshLayout. */
@@ -177,11 +190,10 @@ public class NearbyTest {
         }
     }
 
-    private String seekerAt(String phone, String name, String positionId, double lat, double lng) {
+    private void seekerAt(String phone, String name, String positionId, double lat, double lng) {
         String token = app.seeker(phone, name).get("token").getAsString();
         app.server.call("POST", "user/positions", "token", token, "positionIds", "[\"" + positionId + "\"]");
         app.server.call("PUT", "resumes/me", "token", token, "latitude", "" + lat, "longitude", "" + lng);
-        return token;
     }
 
     @Test
@@ -215,8 +227,6 @@ public class NearbyTest {
     }
 
     private Activity openSearch(String phone) {
-        // PreferenceUtils keeps its SharedPreferences in a static field, so an earlier test's history would show
-        PreferenceUtils.save(PreferenceUtils.KEY_SEARCH_HISTORY, "");
         Activity main = app.launchSignedIn(phone);
         tab(main, R.id.tv_frg_nearby, "1");
         click(main, R.id.iv_search);
@@ -230,7 +240,7 @@ public class NearbyTest {
 
     @Test
     public void searchJobsByKeyword() {
-        String co = companyAt("13830000031", "寻味餐馆", 23.13, 113.32);
+        String co = app.company("13830000031", "寻味餐馆").get("token").getAsString();
         job(co, "寻味厨师长", "1101");
         job(co, "寻味帮厨", "1102");
         app.seeker("13830000032", "王五");
@@ -282,7 +292,7 @@ public class NearbyTest {
 
     @Test
     public void searchSeekersByKeyword() {
-        String co = companyAt("13830000051", "觅才餐厅", 23.13, 113.32);
+        app.company("13830000051", "觅才餐厅");
         seekerAt("13830000052", "觅才甲", "1101", 23.13, 113.32);
         seekerAt("13830000053", "觅才乙", "1201", 23.13, 113.32);
         Activity s = openSearch("13830000051");
@@ -298,5 +308,43 @@ public class NearbyTest {
         Activity resume = app.expect(ResumeDetailActivity.class);
         app.waitUntil(() -> "觅才甲".equals(text(resume, R.id.tv_user_name)));
         assertEquals("觅才甲,觅才", PreferenceUtils.load(PreferenceUtils.KEY_SEARCH_HISTORY));
+    }
+
+    @Test
+    public void pickPlaceByMapTapWithoutAFix() {
+        app.register("13830000061", "pw123456", 0);
+        AMapLocation failed = new AMapLocation("lbs");
+        failed.setErrorCode(12);
+        AMapLocationClient.sLocation = failed;
+        PreferenceUtils.save(PreferenceUtils.KEY_FIRST_OPEN, "false");
+        PreferenceUtils.saveAccount("13830000061");
+        PreferenceUtils.savePassword("pw123456");
+        app.launch();
+        Activity regist = app.expect(UserRegistActivity.class);
+        click(regist, R.id.item_address);
+        Activity location = app.expect(LocationActivity.class);
+        app.waitUntil(() -> "定位失败".equals(ShadowToast.getTextOfLatestToast()));
+        RecyclerView places = inner(location.findViewById(R.id.reflayout));
+        assertTrue(listed(places).isEmpty());
+
+        // a tap on the map finds its city and the places around it
+        ((MapView) location.findViewById(R.id.mapView)).getMap().performMapClick(new LatLng(23.10641, 113.32455));
+        app.waitUntil(() -> listed(places).contains("花城广场"));
+        assertTrue(listed(places).contains("广州塔"));
+        assertFalse(listed(places).contains("天河城"));
+        app.idle(200);
+        rowOf(places, "广东省博物馆").performClick();
+        app.returnResult(location);
+        assertEquals("珠江东路2号广东省博物馆", text(regist, R.id.tv_address));
+        app.waitUntil(() -> {
+            synchronized (app.server.store) {
+                return "珠江东路2号广东省博物馆".equals(app.server.store.resumeOf(App.uManager.userId).get("doorplate").getAsString());
+            }
+        });
+        synchronized (app.server.store) {
+            JsonObject r = app.server.store.resumeOf(App.uManager.userId);
+            assertEquals(23.11461, Double.parseDouble(r.get("latitude").getAsString()), 1e-6);
+            assertEquals("广州市", r.get("city").getAsString());
+        }
     }
 }
