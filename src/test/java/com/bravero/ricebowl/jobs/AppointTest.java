@@ -28,7 +28,6 @@ import com.bravero.ricebowl.start.AppDriver;
 import com.bravero.ricebowl.ui.widget.WheelView;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,11 +43,6 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class AppointTest {
     private final AppDriver app = new AppDriver();
-
-    @Before
-    public void fresh() {
-        Fresh.start();
-    }
 
     @Test
     public void companySendsAppointmentFromResume() {

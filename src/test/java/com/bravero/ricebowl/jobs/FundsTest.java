@@ -30,7 +30,6 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,11 +46,6 @@ import java.util.stream.Collectors;
 @RunWith(RobolectricTestRunner.class)
 public class FundsTest {
     private final AppDriver app = new AppDriver();
-
-    @Before
-    public void fresh() {
-        Fresh.start();
-    }
 
     @After
     public void unpaid() {

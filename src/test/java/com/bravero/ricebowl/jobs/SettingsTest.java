@@ -26,7 +26,6 @@ import com.bravero.ricebowl.mvp.activity.SettingActivity;
 import com.bravero.ricebowl.start.AppDriver;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,11 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final AppDriver app = new AppDriver();
-
-    @Before
-    public void fresh() {
-        Fresh.start();
-    }
 
     private SettingActivity openSettings(String phone) {
         Activity main = app.launchSignedIn(phone);
