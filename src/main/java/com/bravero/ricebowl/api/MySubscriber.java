@@ -101,8 +101,13 @@ public class MySubscriber extends rx.Subscriber<ResultData> {
             public void onSuccess(ResultData resultData) {
                 JsonObject jobj = resultData.getData().getAsJsonObject();
                 App.uManager.token = jobj.get("token").getAsString();
-                //登陆接口成功后自动再执行操作
-                MySubscriber.this.onRequestAgain(mInstance);
+                //登陆接口成功后自动再执行操作; 原订阅已结束, 不能再订阅, 由新的订阅把结果交给它
+                MySubscriber.this.onRequestAgain(new MySubscriber(mView) {
+                    @Override
+                    public void onNext(ResultData result) {
+                        mInstance.onNext(result);
+                    }
+                });
             }
         };
         RetrofitClient.getInstance().login(_subscriber, _params);
