@@ -2,6 +2,7 @@ package com.bravero.ricebowl.jobs;
 
 import static com.bravero.ricebowl.start.AppDriver.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,18 +19,27 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bravero.ricebowl.App;
 import com.bravero.ricebowl.R;
+import com.bravero.ricebowl.mvp.activity.FunctionActivity;
+import com.bravero.ricebowl.mvp.activity.IndustryActivity;
+import com.bravero.ricebowl.mvp.activity.JobIntentionActivity;
 import com.bravero.ricebowl.mvp.activity.LocationActivity;
+import com.bravero.ricebowl.mvp.activity.PositionActivity;
 import com.bravero.ricebowl.mvp.activity.MainActivity;
 import com.bravero.ricebowl.mvp.activity.ResumeActivity;
 import com.bravero.ricebowl.mvp.activity.ResumeDetailActivity;
 import com.bravero.ricebowl.mvp.activity.UserInfoActivity;
+import com.bravero.ricebowl.mvp.activity.WorkExperActivity;
 import com.bravero.ricebowl.ui.dialog.ChooseItemDialog;
 import com.bravero.ricebowl.ui.widget.WheelView;
+import com.bravero.ricebowl.utils.data.PreferenceUtils;
 import com.bravero.ricebowl.start.AppDriver;
 import com.google.gson.JsonObject;
 
@@ -42,6 +52,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
 
 /** The job seeker's profile, résumé and expectations (jobs §5). */
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +166,218 @@ public class SeekerProfileTest {
         synchronized (app.server.store) {
             return app.server.store.resumeOf(id).deepCopy();
         }
+    }
+
+    /** picks a month on the date dialog showing now and confirms it */
+    static void month(String year, String month) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((WheelView) d.findViewById(R.id.wv_year)).setCenterItem(year);
+        ((WheelView) d.findViewById(R.id.wv_month)).setCenterItem(month);
+        tap(d.findViewById(R.id.tv_confirm));
+    }
+
+    private List<JsonObject> workExpsOf(String id) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (app.server.store) {
+            for (JsonObject w : app.server.store.workExps.values()) {
+                if (w.get("user_id").getAsString().equals(id)) out.add(w.deepCopy());
+            }
+        }
+        return out;
+    }
+
+    private static List<String> rows(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.addAll(AppDriver.texts(list.getAdapter().getView(i, null, list)));
+        }
+        return out;
+    }
+
+    @Test
+    public void addEditDeleteWorkExperience() {
+        String id = app.seeker("13841000041", "李四").get("user_id").getAsString();
+        ResumeActivity r = resume("13841000041");
+        tap(r, R.id.tv_experience);
+        WorkExperActivity w = app.expect(WorkExperActivity.class);
+        type(w, R.id.et_company, "天河商贸");
+        type(w, R.id.et_job, "销售");
+        type(w, R.id.et_achieve, "年度销冠");
+        tap(w, R.id.llayout_time_in);
+        month("2015", "03");
+        tap(w, R.id.llayout_time_out);
+        month("2018", "06");
+        tap(w, R.id.btn_confirm);
+        app.waitUntil(w::isFinishing);
+        ListView list = (ListView) r.findViewById(R.id.lv_workexp);
+        assertEquals(Arrays.asList("天河商贸", "销售", "2015-03 - 2018-06", "年度销冠"), rows(list));
+        assertEquals("销售", workExpsOf(id).get(0).get("job").getAsString());
+        assertEquals("2015-03", workExpsOf(id).get(0).get("start_time").getAsString());
+
+        list.performItemClick(null, 0, 0);
+        WorkExperActivity e = app.expect(WorkExperActivity.class);
+        assertEquals("天河商贸", AppDriver.text(e, R.id.et_company));
+        type(e, R.id.et_job, "销售主管");
+        tap(e, R.id.btn_confirm);
+        app.waitUntil(e::isFinishing);
+        assertEquals(Arrays.asList("天河商贸", "销售主管", "2015-03 - 2018-06", "年度销冠"), rows(list));
+        assertEquals(1, workExpsOf(id).size());
+        assertEquals("销售主管", workExpsOf(id).get(0).get("job").getAsString());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        app.waitUntil(() -> list.getAdapter().getCount() == 0);
+        assertTrue(workExpsOf(id).isEmpty());
+    }
+
+    @Test
+    public void workExperienceRefusesIncompleteOrWrongDates() {
+        String id = app.seeker("13841000042", "李四").get("user_id").getAsString();
+        ResumeActivity r = resume("13841000042");
+        tap(r, R.id.tv_experience);
+        WorkExperActivity w = app.expect(WorkExperActivity.class);
+        type(w, R.id.et_company, "天河商贸");
+        type(w, R.id.et_job, "销售");
+        tap(w, R.id.btn_confirm);
+        assertEquals("请填写完整的工作经历", ShadowToast.getTextOfLatestToast());
+
+        tap(w, R.id.llayout_time_in);
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.MONTH, 1);
+        if (next.get(Calendar.MONTH) != Calendar.JANUARY) {
+            month(String.valueOf(next.get(Calendar.YEAR)), String.format("%02d", next.get(Calendar.MONTH) + 1));
+            assertEquals("a month still to come", "请选择正确的入职时间", ShadowToast.getTextOfLatestToast());
+        }
+        month("2016", "05");
+        tap(w, R.id.llayout_time_out);
+        month("2016", "04");
+        assertEquals("请选择正确的离职时间", ShadowToast.getTextOfLatestToast());
+        month("2016", "05");
+        tap(w, R.id.llayout_time_in);
+        month("2016", "06");
+        assertEquals("请选择正确的入职时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("2016-05", AppDriver.text(w, R.id.tv_time_in));
+        assertEquals("2016-05", AppDriver.text(w, R.id.tv_time_out));
+        assertFalse(w.isFinishing());
+        assertTrue(workExpsOf(id).isEmpty());
+    }
+
+    private JobIntentionActivity intention(String phone) {
+        View me = me(phone);
+        app.waitUntil(() -> !text(me, R.id.tv_user_name).isEmpty());
+        tap(me.findViewById(R.id.item_intention));
+        return app.expect(JobIntentionActivity.class);
+    }
+
+    private JsonObject userOf(String id) {
+        synchronized (app.server.store) {
+            return app.server.store.users.get(id).deepCopy();
+        }
+    }
+
+    /** opens group g of an expandable list (unless open), then clicks its children c */
+    static void choose(ExpandableListView l, int g, int... c) {
+        if (!l.isGroupExpanded(g)) l.performItemClick(null, l.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)), 0);
+        for (int k : c) {
+            l.performItemClick(null, l.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, k)), 0);
+        }
+    }
+
+    /** FunctionActivity: opens a top function's PositionActivity and chooses in it */
+    private PositionActivity positions(FunctionActivity f, int top, int g, int... c) {
+        ((ListView) f.findViewById(R.id.listView)).performItemClick(null, top, 0);
+        PositionActivity p = app.expect(PositionActivity.class);
+        choose((ExpandableListView) p.findViewById(R.id.expandListView), g, c);
+        return p;
+    }
+
+    @Test
+    public void chooseFunctionsAndPositions() {
+        String id = app.seeker("13841000051", "李四").get("user_id").getAsString();
+        JobIntentionActivity ji = intention("13841000051");
+        tap(ji, R.id.item_function);
+        FunctionActivity f = app.expect(FunctionActivity.class);
+        app.waitUntil(() -> AppDriver.text(f, R.id.tv_count).equals("1/3"));
+        PositionActivity p = positions(f, 1, 0, 0);
+        tap(p, R.id.tv_right);
+        back(app, f, p);
+        assertEquals("2/3", AppDriver.text(f, R.id.tv_count));
+        assertEquals(Arrays.asList("厨房", "门店销售"), AppDriver.texts(f.findViewById(R.id.flowlayout)));
+        tap(f, R.id.tv_right);
+        app.waitUntil(f::isFinishing);
+        assertEquals("[\"1101\",\"2101\"]", userOf(id).get("position_ids").toString());
+        assertEquals(2, PreferenceUtils.loadMyPositions().size());
+    }
+
+    @Test
+    public void atMostThreeFunctions() {
+        String id = app.seeker("13841000052", "李四").get("user_id").getAsString();
+        JobIntentionActivity ji = intention("13841000052");
+        tap(ji, R.id.item_function);
+        FunctionActivity f = app.expect(FunctionActivity.class);
+        app.waitUntil(() -> AppDriver.text(f, R.id.tv_count).equals("1/3"));
+        PositionActivity p = positions(f, 1, 0, 0);
+        choose((ExpandableListView) p.findViewById(R.id.expandListView), 1, 0, 1);
+        tap(p, R.id.tv_right);
+        back(app, f, p);
+        assertEquals("3/3", AppDriver.text(f, R.id.tv_count));
+        p = positions(f, 2, 0, 0);
+        assertEquals("最多只能选择3个职能", ShadowToast.getTextOfLatestToast());
+        tap(p, R.id.tv_right);
+        back(app, f, p);
+        assertEquals("3/3", AppDriver.text(f, R.id.tv_count));
+        tap(f, R.id.tv_right);
+        app.waitUntil(f::isFinishing);
+        assertEquals("[\"1101\",\"2101\",\"2201\",\"2202\"]", userOf(id).get("position_ids").toString());
+    }
+
+    @Test
+    public void chooseIndustries() {
+        String id = app.seeker("13841000061", "李四").get("user_id").getAsString();
+        JobIntentionActivity ji = intention("13841000061");
+        tap(ji, R.id.item_industry);
+        IndustryActivity in = app.expect(IndustryActivity.class);
+        app.waitUntil(() -> AppDriver.text(in, R.id.tv_count).equals("1/5"));
+        choose((ExpandableListView) in.findViewById(R.id.expandListView), 1, 0);
+        assertEquals("2/5", AppDriver.text(in, R.id.tv_count));
+        assertEquals(Arrays.asList("中餐", "超市"), AppDriver.texts(in.findViewById(R.id.flowlayout)));
+        tap(in, R.id.tv_right);
+        app.waitUntil(in::isFinishing);
+        assertEquals("[\"101\",\"201\"]", userOf(id).get("industry_ids").toString());
+        assertEquals(2, PreferenceUtils.loadMyIndustries().size());
+    }
+
+    @Test
+    public void atMostFiveIndustries() {
+        String id = app.seeker("13841000062", "李四").get("user_id").getAsString();
+        JobIntentionActivity ji = intention("13841000062");
+        tap(ji, R.id.item_industry);
+        IndustryActivity in = app.expect(IndustryActivity.class);
+        app.waitUntil(() -> AppDriver.text(in, R.id.tv_count).equals("1/5"));
+        ExpandableListView l = (ExpandableListView) in.findViewById(R.id.expandListView);
+        choose(l, 0, 1, 2);
+        choose(l, 1, 0, 1, 2);
+        assertEquals("最多只能选择5个行业", ShadowToast.getTextOfLatestToast());
+        assertEquals("5/5", AppDriver.text(in, R.id.tv_count));
+        ViewGroup tags = (ViewGroup) in.findViewById(R.id.flowlayout);
+        tap(tags.getChildAt(0).findViewById(R.id.icon));
+        assertEquals("4/5", AppDriver.text(in, R.id.tv_count));
+        choose(l, 1, 2);
+        assertEquals(Arrays.asList("快餐", "茶饮", "超市", "便利店", "服装"), AppDriver.texts(tags));
+        tap(in, R.id.tv_right);
+        app.waitUntil(in::isFinishing);
+        assertEquals("[\"102\",\"103\",\"201\",\"202\",\"203\"]", userOf(id).get("industry_ids").toString());
+    }
+
+    @Test
+    public void setExpectedSalary() {
+        String id = app.seeker("13841000071", "李四").get("user_id").getAsString();
+        JobIntentionActivity ji = intention("13841000071");
+        tap(ji, R.id.item_payment);
+        wheel("6500");
+        app.waitUntil(() -> AppDriver.text(ji, R.id.tv_salary).equals("6500"));
+        assertEquals("6500", userOf(id).get("salary").getAsString());
+        assertEquals("6500", App.uManager.salary);
     }
 
     @Test
