@@ -1,0 +1,227 @@
+package com.bravero.ricebowl.jobs;
+
+import static com.bravero.ricebowl.jobs.SeekerProfileTest.*;
+import static com.bravero.ricebowl.start.AppDriver.text;
+import static com.bravero.ricebowl.start.AppDriver.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.bravero.ricebowl.App;
+import com.bravero.ricebowl.R;
+import com.bravero.ricebowl.mvp.activity.AddressNewActivity;
+import com.bravero.ricebowl.mvp.activity.CompanyDetailActivity;
+import com.bravero.ricebowl.mvp.activity.CompanyInfoActivity;
+import com.bravero.ricebowl.mvp.activity.CompanyLicenceActivity;
+import com.bravero.ricebowl.mvp.activity.CompanyManagerActivity;
+import com.bravero.ricebowl.mvp.activity.CompanyPhoneActivity;
+import com.bravero.ricebowl.start.AppDriver;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+/** The company profile (jobs §6). */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyProfileTest {
+    private final AppDriver app = new AppDriver();
+    private View me;
+
+    /** registers the company, signs in and opens the company manager from "Me" */
+    private CompanyManagerActivity manager(String phone) {
+        app.company(phone, "天河商贸");
+        me = me(app, phone);
+        app.waitUntil(() -> shows(me, R.id.tv_company_name).equals("天河商贸"));
+        tap(me.findViewById(R.id.llayout_company_manager));
+        CompanyManagerActivity m = app.expect(CompanyManagerActivity.class);
+        app.waitUntil(() -> !text(m, R.id.tv_company).isEmpty());
+        return m;
+    }
+
+    private JsonObject company(String phone) {
+        synchronized (app.server.store) {
+            return app.server.store.companyOf(app.server.store.userByPhone(phone).get("id").getAsString()).deepCopy();
+        }
+    }
+
+
+    @Test
+    public void companySummary() {
+        String token = app.company("13841100001", "天河商贸").get("token").getAsString();
+        app.server.call("PUT", "companies/me", "token", token, "nature", "民营企业", "scale", "20-99人");
+        String id = company("13841100001").get("owner_id").getAsString();
+        video(app, id, "company");
+        String fan = app.seeker("13841100002", "王五").get("token").getAsString();
+        app.server.call("POST", "followings", "token", fan, "user_id", id);
+        View main = me(app, "13841100001");
+        app.waitUntil(() -> shows(main, R.id.tv_company_name).equals("天河商贸"));
+        assertEquals("民营企业 | 20-99人", shows(main, R.id.tv_company_info));
+        assertEquals("粉丝 1", shows(main, R.id.tv_fans));
+        assertEquals("关注 0", shows(main, R.id.tv_concern));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.flayout_video).getVisibility());
+        assertEquals(company("13841100001").get("id").getAsString(), App.uManager.companyId);
+    }
+
+    @Test
+    public void editDescriptionAndAddressThenPreview() {
+        CompanyManagerActivity m = manager("13841100011");
+        type(m, R.id.et_describe, "专注零售十年");
+        tap(m, R.id.item_address);
+        AddressNewActivity a = app.expect(AddressNewActivity.class);
+        tap(a, R.id.llayout_location);
+        back(app, a, pickPlace(app));
+        String place = text(a, R.id.tv_address);
+        type(a, R.id.et_address, "3楼301");
+        tap(a, R.id.tv_right);
+        back(app, m, a);
+        assertEquals(place + "3楼301", text(m, R.id.tv_address));
+
+        tap(m, R.id.tv_preview);
+        CompanyDetailActivity d = app.expect(CompanyDetailActivity.class);
+        assertEquals("天河商贸", text(d, R.id.tv_company));
+        d.finish();
+
+        tap(m, R.id.tv_right);
+        app.waitUntil(m::isFinishing);
+        JsonObject c = company("13841100011");
+        has(c, "presentation", "专注零售十年", "doorplate", place + ",3楼301", "city", "广州市");
+        assertEquals(23.133, c.get("latitude").getAsDouble(), 0.01);
+    }
+
+    @Test
+    public void savedAddressComesBackAndLeavingAsks() {
+        CompanyManagerActivity m = manager("13841100012");
+        app.server.call("PUT", "companies/me", "token", App.uManager.token, "doorplate", "天河路208号天河城,3楼301");
+        m.finish();
+        tap(me.findViewById(R.id.llayout_company_manager));
+        CompanyManagerActivity m2 = app.expect(CompanyManagerActivity.class);
+        app.waitUntil(() -> text(m2, R.id.tv_address).equals("天河路208号天河城3楼301"));
+        tap(m2, R.id.iv_left);
+        assertTrue("nothing changed: leaves without asking", m2.isFinishing());
+
+        tap(me.findViewById(R.id.llayout_company_manager));
+        CompanyManagerActivity m3 = app.expect(CompanyManagerActivity.class);
+        app.waitUntil(() -> !text(m3, R.id.tv_company).isEmpty());
+        type(m3, R.id.et_describe, "新的介绍");
+        tap(m3, R.id.iv_left);
+        assertFalse(m3.isFinishing());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        app.waitUntil(m3::isFinishing);
+        has(company("13841100012"), "presentation", "新的介绍");
+    }
+
+    @Test
+    public void editBasicInfo() {
+        CompanyManagerActivity m = manager("13841100021");
+        tap(m, R.id.item_baseinfo);
+        CompanyInfoActivity ci = app.expect(CompanyInfoActivity.class);
+        type(ci, R.id.et_name, "天河新商贸");
+        type(ci, R.id.et_email, "hr@tianhe.cn");
+        type(ci, R.id.et_website, "www.tianhe.cn");
+        tap(ci, R.id.item_compy_nature);
+        wheel("外资企业");
+        tap(ci, R.id.item_compy_scale);
+        wheel("100-499人");
+        tap(ci, R.id.tv_right);
+        app.waitUntil(ci::isFinishing);
+        back(app, m, ci);
+        assertEquals("天河新商贸", text(m, R.id.tv_company));
+        assertEquals("天河新商贸", shows(me, R.id.tv_company_name));
+        has(company("13841100021"), "name", "天河新商贸", "email", "hr@tianhe.cn", "homepage_url", "www.tianhe.cn",
+                "nature", "外资企业", "scale", "100-499人");
+    }
+
+    @Test
+    public void uploadLogoFromCamera() {
+        CompanyManagerActivity m = manager("13841100031");
+        tap(m, R.id.item_baseinfo);
+        CompanyInfoActivity ci = app.expect(CompanyInfoActivity.class);
+        pictureFrom(app, ci, R.id.item_avatar, "拍照");
+        device(app, ci, null);
+        device(app, ci, cropped());
+        shown(app, ci.findViewById(R.id.iv_avatar));
+        String url = company("13841100031").get("avatar_url").getAsString();
+        assertTrue(stored(app, url).startsWith("user." + App.uManager.userId + "/avatars/"));
+        assertEquals(url, CompanyManagerActivity.mCompany.getAvatar_url());
+        shown(app, me.findViewById(R.id.iv_avatar));
+    }
+
+    @Test
+    public void managePhones() {
+        CompanyManagerActivity m = manager("13841100041");
+        tap(m, R.id.item_phone);
+        CompanyPhoneActivity p = app.expect(CompanyPhoneActivity.class);
+        for (String phone : new String[]{"02088880001", "02088880002", "13900000003"}) {
+            tap(p, R.id.tv_phone_add);
+            input(phone);
+        }
+        ListView list = (ListView) p.findViewById(R.id.listView);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Arrays.asList("02088880001", "13900000003"), rows(list));
+        tap(p, R.id.tv_right);
+        app.waitUntil(p::isFinishing);
+        assertEquals("[\"02088880001\",\"13900000003\"]", company("13841100041").get("phones").toString());
+    }
+
+    @Test
+    public void phonesAtMostFiveAndNotEmpty() {
+        CompanyManagerActivity m = manager("13841100042");
+        tap(m, R.id.item_phone);
+        CompanyPhoneActivity p = app.expect(CompanyPhoneActivity.class);
+        tap(p, R.id.tv_phone_add);
+        input("");
+        assertEquals("号码不能为空!", ShadowToast.getTextOfLatestToast());
+        for (int i = 1; i <= 5; i++) {
+            tap(p, R.id.tv_phone_add);
+            input("0208888000" + i);
+        }
+        tap(p, R.id.tv_phone_add);
+        assertEquals("电话号码最多不能超过5个", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, rows((ListView) p.findViewById(R.id.listView)).size());
+        tap(p, R.id.tv_right);
+        app.waitUntil(p::isFinishing);
+        assertEquals(5, company("13841100042").getAsJsonArray("phones").size());
+    }
+
+    @Test
+    public void viewAndReplaceLicence() throws Exception {
+        CompanyManagerActivity m = manager("13841100051");
+        File photo = photo(m);
+        String old = "user." + App.uManager.userId + "/others/old.jpg";
+        synchronized (app.server.store) {
+            app.server.store.objects.put(old, Files.readAllBytes(photo.toPath()));
+        }
+        app.server.call("POST", "oss/callback", "filename", old, "type", "license");
+        tap(m, R.id.item_licence);
+        CompanyLicenceActivity l = app.expect(CompanyLicenceActivity.class);
+        ImageView licence = (ImageView) l.findViewById(R.id.iv_licence);
+        shown(app, licence);
+        assertEquals(app.server.ossUrl + old, App.uManager.license);
+
+        pictureFrom(app, l, R.id.item_add_license, "从相册选择");
+        licence.setImageDrawable(null);
+        device(app, l, new Intent().setData(Uri.fromFile(photo)));
+        shown(app, licence);
+        String url;
+        synchronized (app.server.store) {
+            url = app.server.store.userByPhone("13841100051").get("license_url").getAsString();
+        }
+        assertFalse(url.endsWith("old.jpg"));
+        assertTrue(stored(app, url).startsWith("user." + App.uManager.userId + "/others/"));
+        has(company("13841100051"), "is_verified", "1");
+    }
+}
