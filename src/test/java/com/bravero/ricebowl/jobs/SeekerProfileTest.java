@@ -319,9 +319,14 @@ public class SeekerProfileTest {
             tap(r, R.id.tv_key);
             input(k);
         }
-        assertEquals("a keyword is not added twice", 5, ((ViewGroup) r.findViewById(R.id.flowlayout_key)).getChildCount());
+        ViewGroup chips = (ViewGroup) r.findViewById(R.id.flowlayout_key);
+        assertEquals("a keyword is not added twice", Arrays.asList("外包", "中介", "保险", "直销", "传销"), texts(chips));
         tap(r, R.id.tv_key);
         assertEquals("关键字不能多于5个", ShadowToast.getTextOfLatestToast());
+        tap(chips.getChildAt(1).findViewById(R.id.icon));
+        tap(r, R.id.tv_key);
+        input("代理");
+        assertEquals(Arrays.asList("外包", "保险", "直销", "传销", "代理"), texts(chips));
         tap(r, R.id.iv_left);
         assertFalse(r.isFinishing());
         answer(DialogInterface.BUTTON_NEGATIVE);
