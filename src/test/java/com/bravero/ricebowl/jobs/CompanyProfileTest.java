@@ -63,7 +63,7 @@ public class CompanyProfileTest {
         String token = app.company("13841100001", "天河商贸").get("token").getAsString();
         app.server.call("PUT", "companies/me", "token", token, "nature", "民营企业", "scale", "20-99人");
         String id = company("13841100001").get("owner_id").getAsString();
-        video(app, id, "company");
+        app.video(id, "company");
         String fan = app.seeker("13841100002", "王五").get("token").getAsString();
         app.server.call("POST", "followings", "token", fan, "user_id", id);
         View main = me(app, "13841100001");
@@ -82,11 +82,11 @@ public class CompanyProfileTest {
         tap(m, R.id.item_address);
         AddressNewActivity a = app.expect(AddressNewActivity.class);
         tap(a, R.id.llayout_location);
-        back(app, a, pickPlace(app));
+        app.deliverResult(pickPlace(app), a);
         String place = text(a, R.id.tv_address);
         type(a, R.id.et_address, "3楼301");
         tap(a, R.id.tv_right);
-        back(app, m, a);
+        app.deliverResult(a, m);
         assertEquals(place + "3楼301", text(m, R.id.tv_address));
 
         tap(m, R.id.tv_preview);
@@ -137,7 +137,7 @@ public class CompanyProfileTest {
         wheel("100-499人");
         tap(ci, R.id.tv_right);
         app.waitUntil(ci::isFinishing);
-        back(app, m, ci);
+        app.deliverResult(ci, m);
         assertEquals("天河新商贸", text(m, R.id.tv_company));
         assertEquals("天河新商贸", shows(me, R.id.tv_company_name));
         has(company("13841100021"), "name", "天河新商贸", "email", "hr@tianhe.cn", "homepage_url", "www.tianhe.cn",

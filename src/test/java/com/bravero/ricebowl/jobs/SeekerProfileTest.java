@@ -111,19 +111,6 @@ public class SeekerProfileTest {
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button));
     }
 
-    /** the clickable row around the first TextView showing this text */
-    static View row(View root, String value) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(value)) {
-            while (!root.hasOnClickListeners()) root = (View) root.getParent();
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = row(((ViewGroup) root).getChildAt(i), value);
-            if (v != null) return v;
-        }
-        return null;
-    }
-
     /** in the picker the app opens next (LocationActivity), takes the first place listed near the device */
     static Activity pickPlace(AppDriver app) {
         Activity loc = app.expect(LocationActivity.class);
@@ -132,13 +119,6 @@ public class SeekerProfileTest {
         app.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         return loc;
-    }
-
-    /** a finished screen hands its result to the screen that opened it */
-    static void back(AppDriver app, Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        app.idle(100);
     }
 
     /** the device's camera, album or crop answering the screen's request */
@@ -169,7 +149,7 @@ public class SeekerProfileTest {
             tap(a, id);
             return ShadowDialog.getLatestDialog() instanceof ChooseItemDialog && ShadowDialog.getLatestDialog().isShowing();
         });
-        tap(row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), source));
+        tap(AppDriver.rowOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(), source));
     }
 
     /** waits until the image view shows a picture */
@@ -185,15 +165,6 @@ public class SeekerProfileTest {
             assertTrue(key, app.server.store.objects.get(key).length > 0);
         }
         return key;
-    }
-
-    /** a video this user uploaded earlier */
-    static void video(AppDriver app, String userId, String type) {
-        String key = "user." + userId + "/videos/v.mp4";
-        synchronized (app.server.store) {
-            app.server.store.objects.put(key, new byte[]{0});
-        }
-        assertEquals(0, app.server.call("POST", "oss/callback", "filename", key, "type", type).get("errno").getAsInt());
     }
 
     /** asserts a record's fields: key, value, key, value ... */
@@ -266,7 +237,7 @@ public class SeekerProfileTest {
         synchronized (app.server.store) {
             app.server.store.users.get(id).addProperty("credit", 3);
         }
-        video(app, id, "user");
+        app.video(id, "user");
         View main = me(app, "13841000001");
         app.waitUntil(() -> shows(main, R.id.tv_user_name).equals("李四"));
         assertEquals("12%", shows(main, R.id.tv_resume_precent));
@@ -350,13 +321,13 @@ public class SeekerProfileTest {
         tap(u, R.id.item_marry);
         wheel("未婚");
         tap(u, R.id.item_address);
-        back(app, u, pickPlace(app));
+        app.deliverResult(pickPlace(app), u);
         String place = text(u, R.id.tv_address);
         assertTrue(place, place.contains("天河"));
 
         tap(u, R.id.tv_right);
         app.waitUntil(u::isFinishing);
-        back(app, r, u);
+        app.deliverResult(u, r);
         assertEquals("李小四 | 女", text(r, R.id.tv_baseinfo));
         app.waitUntil(() -> shows(me, R.id.tv_user_name).equals("李小四"));
         has(resumeOf(id), "name", "李小四", "sex", "女", "birthdate", "1990-03-07", "edu_requirement", "大专",
@@ -453,7 +424,7 @@ public class SeekerProfileTest {
         app.waitUntil(() -> text(f, R.id.tv_count).equals("1/3"));
         PositionActivity p = positions(f, 1, 0, 0);
         tap(p, R.id.tv_right);
-        back(app, f, p);
+        app.deliverResult(p, f);
         assertEquals("2/3", text(f, R.id.tv_count));
         assertEquals(Arrays.asList("厨房", "门店销售"), texts(f.findViewById(R.id.flowlayout)));
         tap(f, R.id.tv_right);
@@ -474,12 +445,12 @@ public class SeekerProfileTest {
         PositionActivity p = positions(f, 1, 0, 0);
         choose((ExpandableListView) p.findViewById(R.id.expandListView), 1, 0, 1);
         tap(p, R.id.tv_right);
-        back(app, f, p);
+        app.deliverResult(p, f);
         assertEquals("3/3", text(f, R.id.tv_count));
         p = positions(f, 2, 0, 0);
         assertEquals("最多只能选择3个职能", ShadowToast.getTextOfLatestToast());
         tap(p, R.id.tv_right);
-        back(app, f, p);
+        app.deliverResult(p, f);
         assertEquals("3/3", text(f, R.id.tv_count));
         tap(f, R.id.tv_right);
         app.waitUntil(f::isFinishing);
