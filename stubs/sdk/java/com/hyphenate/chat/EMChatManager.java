@@ -1,4 +1,4 @@
-// Stand-in for Hyphenate's EMChatManager: keeps a conversation per peer and tells listeners of arriving messages.
+// Stand-in for Hyphenate's EMChatManager: keeps, per signed-in account, a conversation per peer and tells listeners of arriving messages.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMMessageListener;
@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMChatManager {
 
-    private final Map<String, EMConversation> mConversations = new HashMap<>();
+    private final Map<String, Map<String, EMConversation>> mConversationsByUser = new HashMap<>();
     private final List<EMMessageListener> mListeners = new CopyOnWriteArrayList<>();
 
     /** Conversations live in memory here, so there is nothing to load. */
@@ -20,17 +20,26 @@ public class EMChatManager {
 
     /** The conversation with username, created empty the first time. */
     public synchronized EMConversation getConversation(String username) {
-        EMConversation conversation = mConversations.get(username);
+        EMConversation conversation = mine().get(username);
         if (conversation == null) {
             conversation = new EMConversation(username);
-            mConversations.put(username, conversation);
+            mine().put(username, conversation);
         }
         return conversation;
     }
 
+    /** The conversations of the account signed in now. */
+    private Map<String, EMConversation> mine() {
+        String user = String.valueOf(EMClient.getInstance().getCurrentUser());
+        if (!mConversationsByUser.containsKey(user)) {
+            mConversationsByUser.put(user, new HashMap<String, EMConversation>());
+        }
+        return mConversationsByUser.get(user);
+    }
+
     /** Every conversation, by peer. */
     public synchronized Map<String, EMConversation> getAllConversations() {
-        return new HashMap<>(mConversations);
+        return new HashMap<>(mine());
     }
 
     public void sendMessage(EMMessage msg) {
