@@ -15,7 +15,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,15 +73,7 @@ public class AccountTest {
     public void firstOpenShowsGuideThenSignIn() {
         app.launch();
         GuideActivity guide = app.expect(GuideActivity.class);
-        ViewPager pager = (ViewPager) guide.findViewById(R.id.viewPager);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-        app.idle(200);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View confirm = pager.getChildAt(i).findViewById(R.id.iv_confirm);
-            if (confirm.getVisibility() == View.VISIBLE) {
-                confirm.performClick();
-            }
-        }
+        app.confirmGuide(guide);
         app.expect(LoginActivity.class);
         assertEquals("false", PreferenceUtils.load(PreferenceUtils.KEY_FIRST_OPEN));
     }

@@ -150,8 +150,8 @@ public class AppointTest {
         row(invalid, expired).findViewById(R.id.btn_right).performClick();
         at.add(Calendar.HOUR_OF_DAY, 1);
         pickAndConfirm(at);
-        app.waitUntil(() -> row(invalid, expired) == null);
-        assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+        app.waitUntil(() -> "预约成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(row(invalid, expired));
         checkRebooked(expired, p, at);
     }
 
@@ -249,7 +249,7 @@ public class AppointTest {
         synchronized (app.server.store) {
             time = app.server.store.appointments.get(id).get("time").getAsString();
         }
-        View t = find(a.getWindow().getDecorView(), time);
+        View t = AppDriver.find(a.getWindow().getDecorView(), time);
         while (t != null && !(t.getParent() instanceof RecyclerView)) {
             t = (View) t.getParent();
         }
@@ -296,33 +296,12 @@ public class AppointTest {
         app.waitUntil(() -> main.findViewById(R.id.tv_fans) != null);
         click(main, R.id.tv_fans);
         Activity fans = app.expect(FansActivity.class);
-        app.waitUntil(() -> find(fans.getWindow().getDecorView(), name) != null);
-        clickText(fans, name);
+        app.waitUntil(() -> AppDriver.find(fans.getWindow().getDecorView(), name) != null);
+        AppDriver.rowOf(fans.getWindow().getDecorView(), name).performClick();
         ResumeDetailActivity d = app.expect(ResumeDetailActivity.class);
-        app.waitUntil(() -> find(d.getWindow().getDecorView(), name) != null);
+        app.waitUntil(() -> AppDriver.find(d.getWindow().getDecorView(), name) != null);
         return d;
     }
 
-    static void clickText(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
 
-    static View find(View v, String text) {
-        if (v.getVisibility() == View.VISIBLE && v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
 }

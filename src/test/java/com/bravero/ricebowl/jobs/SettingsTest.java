@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -131,10 +130,10 @@ public class SettingsTest {
         app.waitUntil(() -> main.findViewById(R.id.llayout_concern) != null);
         click(main, R.id.llayout_concern);
         Activity follows = app.expect(FollowActivity.class);
-        app.waitUntil(() -> AppointTest.find(follows.getWindow().getDecorView(), "快餐公司") != null);
-        AppointTest.clickText(follows, "快餐公司");
+        app.waitUntil(() -> AppDriver.find(follows.getWindow().getDecorView(), "快餐公司") != null);
+        AppDriver.rowOf(follows.getWindow().getDecorView(), "快餐公司").performClick();
         CompanyDetailActivity c = app.expect(CompanyDetailActivity.class);
-        app.waitUntil(() -> AppointTest.find(c.getWindow().getDecorView(), "快餐公司") != null);
+        app.waitUntil(() -> AppDriver.find(c.getWindow().getDecorView(), "快餐公司") != null);
         click(c, R.id.llayout_report);
         report(app.expect(ReportActivity.class));
         assertEquals(co, lastReport().get("reported_id").getAsString());
@@ -149,15 +148,7 @@ public class SettingsTest {
         app.idle(100);
         click(about, R.id.item_guide);
         GuideActivity guide = app.expect(GuideActivity.class);
-        ViewPager pager = (ViewPager) guide.findViewById(R.id.viewPager);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-        app.idle(200);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View confirm = pager.getChildAt(i).findViewById(R.id.iv_confirm);
-            if (confirm.getVisibility() == View.VISIBLE) {
-                confirm.performClick();
-            }
-        }
+        app.confirmGuide(guide);
         assertTrue(guide.isFinishing());
         assertNull("from About the guide only closes", app.next(300));
         assertFalse(about.isFinishing());

@@ -4,10 +4,7 @@
 package com.bravero.ricebowl.start;
 
 import android.app.Activity;
-import android.support.v4.view.ViewPager;
-import android.view.View;
 
-import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.mvp.activity.GuideActivity;
 
 import org.junit.Test;
@@ -29,16 +26,8 @@ public class StartApp {
             Activity next = app.next(5000);
             if (next == null && screen instanceof GuideActivity) {
                 // a first run: page through the guide as a user does, then confirm on its last page
-                ViewPager pager = (ViewPager) screen.findViewById(R.id.viewPager);
-                pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-                app.idle(300);
+                app.confirmGuide(screen);
                 System.out.println("guide: paged to the last page and confirmed");
-                for (int i = 0; i < pager.getChildCount(); i++) {
-                    View confirm = pager.getChildAt(i).findViewById(R.id.iv_confirm);
-                    if (confirm.getVisibility() == View.VISIBLE) {
-                        confirm.performClick();
-                    }
-                }
                 next = app.next(5000);
             }
             if (next == null) {
