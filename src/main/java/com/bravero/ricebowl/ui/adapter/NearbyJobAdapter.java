@@ -1,88 +1,27 @@
 package com.bravero.ricebowl.ui.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.JobItem;
-import com.bravero.ricebowl.listener.NearbyListListener;
 import com.bravero.ricebowl.utils.data.StringUtils;
 import com.bravero.ricebowl.utils.view.ImageUtils;
 
 import java.util.List;
 
 /**
- * 附近的职位；用于 XRecyclerView，它自己加头尾，所以这里不继承 RecyclerViewAdapter
+ * 附近的职位
  */
-public class NearbyJobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-    private Context mContext;
-    private LayoutInflater mInflater;
-    private List<JobItem> datas;
-    private NearbyListListener listener;
+public class NearbyJobAdapter extends NearbyListAdapter<JobItem> {
 
     public NearbyJobAdapter(Context context, List<JobItem> datas) {
-        this.mContext = context;
-        this.datas = datas;
-        mInflater = LayoutInflater.from(context);
-    }
-
-    public void setListener(NearbyListListener listener) {
-        this.listener = listener;
+        super(context, datas);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ItemViewHolder(mInflater.inflate(R.layout.item_nearby, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
-        JobItem bean = datas.get(pos);
-        ItemViewHolder vh = (ItemViewHolder) holder;
-        // The holder keeps the data position, since the wrapping XRecyclerView shifts adapter positions.
-        vh.itemPos = pos;
+    protected void bindRow(ItemViewHolder vh, JobItem bean) {
         ImageUtils.showHeadImage(mContext, bean.getCompany_avatar_url(), vh.iv_avatar);
         vh.tv_title.setText(bean.getTitle());
         vh.tv_salary.setText("最低" + StringUtils.formatMomey(bean.getSalary()) + "K");
         vh.tv_info.setText(bean.getCompany_name());
-    }
-
-    @Override
-    public int getItemCount() {
-        return datas.size();
-    }
-
-    class ItemViewHolder extends RecyclerView.ViewHolder {
-        int itemPos;
-        ImageView iv_avatar;
-        TextView tv_title;
-        TextView tv_salary;
-        TextView tv_info;
-
-        public ItemViewHolder(View itemView) {
-            super(itemView);
-            iv_avatar = (ImageView) itemView.findViewById(R.id.iv_avatar);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_salary = (TextView) itemView.findViewById(R.id.tv_salary);
-            tv_info = (TextView) itemView.findViewById(R.id.tv_info);
-            itemView.findViewById(R.id.tv_chat).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (listener != null) listener.onChatClick(itemPos);
-                }
-            });
-            itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (listener != null) listener.onItemClick(itemPos);
-                }
-            });
-        }
     }
 }
