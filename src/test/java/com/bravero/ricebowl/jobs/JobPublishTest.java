@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,79 +57,79 @@ public class JobPublishTest {
         String videoId = app.video(company("13850000001")[1], "job");
         JobPublishActivity pub = openPublish("13850000001");
 
-        tap(pub, R.id.item_base);
+        app.tap(pub, R.id.item_base);
         JobBaseActivity base = app.expect(JobBaseActivity.class);
-        tap(base, R.id.tv_tab_func);
+        app.tap(base, R.id.tv_tab_func);
         ChooseFunctionActivity func = app.expect(ChooseFunctionActivity.class);
         ExpandableListView groups = (ExpandableListView) func.findViewById(R.id.expandListView);
         groups.performItemClick(null, 0, 0);
         groups.performItemClick(null, 1, 0);
-        tap(func, R.id.tv_right);
+        app.tap(func, R.id.tv_right);
         assertEquals("厨师", text(base, R.id.tv_tab_func));
-        tap(base, R.id.tv_tab_industry);
+        app.tap(base, R.id.tv_tab_industry);
         ChooseIndustryActivity industry = app.expect(ChooseIndustryActivity.class);
         ((ListView) industry.findViewById(R.id.listView)).performItemClick(null, 0, 0);
-        tap(industry, R.id.tv_right);
+        app.tap(industry, R.id.tv_right);
         assertEquals("中餐", text(base, R.id.tv_tab_industry));
-        tap(base, R.id.tv_tab_job);
+        app.tap(base, R.id.tv_tab_job);
         JobTabActivity tabs = app.expect(JobTabActivity.class);
         addTag(tabs, "包吃住");
         assertEquals("1/5", text(tabs, R.id.tv_count));
-        tap(tabs, R.id.tv_right);
-        tap(base, R.id.item_salary);
+        app.tap(tabs, R.id.tv_right);
+        app.tap(base, R.id.item_salary);
         pick(R.id.wheelView, "4500");
-        tap(base, R.id.item_company_benefits);
+        app.tap(base, R.id.item_company_benefits);
         CompanyBenefitActivity benefit = app.expect(CompanyBenefitActivity.class);
-        tap(benefit, R.id.item_insurance);
+        app.tap(benefit, R.id.item_insurance);
         pick(R.id.wheelView, "五险");
-        tap(benefit, R.id.tv_right);
-        tap(base, R.id.item_people);
+        app.tap(benefit, R.id.tv_right);
+        app.tap(base, R.id.item_people);
         pick(R.id.wheelView, "3");
-        tap(base, R.id.tv_right);
+        app.tap(base, R.id.tv_right);
 
-        tap(pub, R.id.item_work_time);
+        app.tap(pub, R.id.item_work_time);
         JobTimeActivity time = app.expect(JobTimeActivity.class);
-        tap(time, R.id.item_time_start);
+        app.tap(time, R.id.item_time_start);
         pick(R.id.wv_hour, "09", R.id.wv_minu, "30");
-        tap(time, R.id.item_work_system);
+        app.tap(time, R.id.item_work_system);
         pick(R.id.wheelView, "单休");
         assertEquals("09:30", text(time, R.id.tv_time_start));
-        tap(time, R.id.tv_right);
+        app.tap(time, R.id.tv_right);
 
-        tap(pub, R.id.item_require);
+        app.tap(pub, R.id.item_require);
         JobRequireActivity require = app.expect(JobRequireActivity.class);
-        tap(require, R.id.item_education);
+        app.tap(require, R.id.item_education);
         pick(R.id.wheelView, "高中");
-        tap(require, R.id.item_age);
+        app.tap(require, R.id.item_age);
         pick(R.id.wv_min, "20", R.id.wv_max, "35");
         assertEquals("20-35岁", text(require, R.id.tv_age));
-        tap(require, R.id.tv_right);
+        app.tap(require, R.id.tv_right);
 
-        tap(pub, R.id.item_function);
+        app.tap(pub, R.id.item_function);
         JobFunctionActivity requirement = app.expect(JobFunctionActivity.class);
         type(requirement, R.id.et_input, "会做粤菜");
-        tap(requirement, R.id.tv_right);
-        tap(pub, R.id.item_describe);
+        app.tap(requirement, R.id.tv_right);
+        app.tap(pub, R.id.item_describe);
         JobDescribeActivity describe = app.expect(JobDescribeActivity.class);
         type(describe, R.id.et_input, "负责后厨");
-        tap(describe, R.id.tv_right);
+        app.tap(describe, R.id.tv_right);
 
-        tap(pub, R.id.item_video);
+        app.tap(pub, R.id.item_video);
         JobVideoActivity video = app.expect(JobVideoActivity.class);
-        tap(video, R.id.iv_video_add);
+        app.tap(video, R.id.iv_video_add);
         VideoJobActivity library = app.expect(VideoJobActivity.class);
         ListView list = (ListView) library.findViewById(R.id.listView);
         app.waitUntil(() -> list.getAdapter().getCount() == 1);
         list.getAdapter().getView(0, null, list).performClick();
-        confirm();
+        app.confirmDialog();
         assertTrue(library.isFinishing());
         shadowOf(video).receiveResult(library.getIntent(), shadowOf(library).getResultCode(), shadowOf(library).getResultIntent());
         assertEquals(View.VISIBLE, video.findViewById(R.id.flayout_video).getVisibility());
-        tap(video, R.id.iv_video_add);
+        app.tap(video, R.id.iv_video_add);
         assertEquals("职位介绍最多添加1个视频", ShadowToast.getTextOfLatestToast());
-        tap(video, R.id.tv_right);
+        app.tap(video, R.id.tv_right);
 
-        tap(pub, R.id.btn_confirm);
+        app.tap(pub, R.id.btn_confirm);
         app.waitUntil(pub::isFinishing);
         JsonObject job = jobsOf("13850000001").get(0);
         assertEquals("{\"title\":\"厨师\",\"position_id\":\"1101\",\"industry_id\":\"101\",\"industry_name\":\"中餐\","
@@ -143,28 +142,28 @@ public class JobPublishTest {
     public void publishFormRules() {
         company("13850000005");
         JobPublishActivity pub = openPublish("13850000005");
-        tap(pub, R.id.btn_confirm);
+        app.tap(pub, R.id.btn_confirm);
         app.waitUntil(() -> "请填写职位名称".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse("a job without a title is refused", pub.isFinishing());
         assertEquals(0, jobsOf("13850000005").size());
 
-        tap(pub, R.id.item_base);
+        app.tap(pub, R.id.item_base);
         JobBaseActivity base = app.expect(JobBaseActivity.class);
-        tap(base, R.id.tv_tab_job);
+        app.tap(base, R.id.tv_tab_job);
         JobTabActivity tabs = app.expect(JobTabActivity.class);
-        tap(tabs, R.id.tv_right);
+        app.tap(tabs, R.id.tv_right);
         assertEquals("请输入标签", ShadowToast.getTextOfLatestToast());
         assertFalse(tabs.isFinishing());
         for (String tag : new String[]{"a", "b", "b", "c", "d", "e"}) {
             addTag(tabs, tag);
         }
         assertEquals("duplicates are skipped", "5/5", text(tabs, R.id.tv_count));
-        tap(tabs, R.id.rlayout_tab);
+        app.tap(tabs, R.id.rlayout_tab);
         assertEquals("标签不能多于5个", ShadowToast.getTextOfLatestToast());
 
-        tap(pub, R.id.item_require);
+        app.tap(pub, R.id.item_require);
         JobRequireActivity require = app.expect(JobRequireActivity.class);
-        tap(require, R.id.item_age);
+        app.tap(require, R.id.item_age);
         pick(R.id.wv_min, "40", R.id.wv_max, "30");
         assertEquals("请选择正确的年龄区间", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(require, R.id.tv_age));
@@ -179,12 +178,12 @@ public class JobPublishTest {
         row(manager, "厨师").performClick();
         JobPublishActivity pub = app.expect(JobPublishActivity.class);
         app.waitUntil(() -> JobPublishActivity.mBean != null && id.equals(JobPublishActivity.mBean.getId()));
-        tap(pub, R.id.item_describe);
+        app.tap(pub, R.id.item_describe);
         JobDescribeActivity describe = app.expect(JobDescribeActivity.class);
         assertEquals("负责后厨", text(describe, R.id.et_input));
         type(describe, R.id.et_input, "负责后厨和采购");
-        tap(describe, R.id.tv_right);
-        tap(pub, R.id.btn_confirm);
+        app.tap(describe, R.id.tv_right);
+        app.tap(pub, R.id.btn_confirm);
         app.waitUntil(pub::isFinishing);
         List<JsonObject> jobs = jobsOf("13850000002");
         assertEquals("saved in place", 1, jobs.size());
@@ -208,9 +207,9 @@ public class JobPublishTest {
         app.waitUntil(() -> texts(row(manager, "帮厨")).contains("置为待激活"));
         assertEquals("1", state("13850000003", "帮厨", "is_active"));
 
-        tap(manager, R.id.tv_right);
+        app.tap(manager, R.id.tv_right);
         row(manager, "厨师").findViewById(R.id.tv_delete).performClick();
-        confirm();
+        app.confirmDialog();
         app.waitUntil(() -> !texts(list).contains("厨师"));
         assertEquals(Arrays.asList("删除", "帮厨", "最低3.5K", "置为待激活"), texts(list));
         assertEquals("true", state("13850000003", "厨师", "trashed"));
@@ -229,14 +228,14 @@ public class JobPublishTest {
         assertEquals(6, texts(list).size());
 
         row(bin, "厨师").findViewById(R.id.tv_operate).performClick();
-        confirm();
+        app.confirmDialog();
         app.waitUntil(() -> !texts(list).contains("厨师"));
         assertEquals("false", state("13850000004", "厨师", "trashed"));
         assertEquals("restored jobs go online", "1", state("13850000004", "厨师", "is_active"));
 
-        tap(bin, R.id.tv_right);
+        app.tap(bin, R.id.tv_right);
         row(bin, "帮厨").findViewById(R.id.tv_delete).performClick();
-        confirm();
+        app.confirmDialog();
         app.waitUntil(() -> texts(list).isEmpty());
         assertEquals(Arrays.asList("厨师"), jobsOf("13850000004").stream()
                 .map(j -> j.get("title").getAsString()).collect(Collectors.toList()));
@@ -258,9 +257,9 @@ public class JobPublishTest {
     /** Signs in and opens Me → 职位发布 → the given row's screen. */
     private <T extends Activity> T open(String phone, int item, Class<T> screen) {
         Activity main = app.launchSignedIn(phone);
-        tap(main, R.id.tv_frg_personal);
-        tap(main, R.id.llayout_post);
-        tap(app.expect(JobActivity.class), item);
+        app.tap(main, R.id.tv_frg_personal);
+        app.tap(main, R.id.llayout_post);
+        app.tap(app.expect(JobActivity.class), item);
         return app.expect(screen);
     }
 
@@ -324,16 +323,11 @@ public class JobPublishTest {
     }
 
     private void addTag(JobTabActivity tabs, String tag) {
-        tap(tabs, R.id.rlayout_tab);
+        app.tap(tabs, R.id.rlayout_tab);
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_input)).setText(tag);
-        confirm();
+        app.confirmDialog();
     }
 
-    /** Clicks a view and lets the main looper run, as between two taps of a user. */
-    private void tap(Activity a, int id) {
-        AppDriver.click(a, id);
-        app.idle(50);
-    }
 
     /** Turns the wheels of the dialog now shown to the given items (wheel id, item, ...) and confirms. */
     private void pick(Object... wheelsAndItems) {
@@ -345,14 +339,4 @@ public class JobPublishTest {
         app.idle(50);
     }
 
-    /** Presses the positive button of the dialog now shown. */
-    private void confirm() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d instanceof AlertDialog) {
-            ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        } else {
-            ((android.app.AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        }
-        app.idle(50);
-    }
 }

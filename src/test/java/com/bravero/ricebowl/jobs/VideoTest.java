@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.VideoView;
@@ -30,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -48,12 +45,12 @@ public class VideoTest {
     public void recordUploadAndDeleteResumeVideo() throws Exception {
         String userId = app.seeker("13850001001", "李四").get("user_id").getAsString();
         Activity main = app.launchSignedIn("13850001001");
-        tap(main, R.id.tv_frg_personal);
-        tap(main, R.id.item_resume);
+        app.tap(main, R.id.tv_frg_personal);
+        app.tap(main, R.id.item_resume);
         ResumeActivity resume = app.expect(ResumeActivity.class);
         View shown = resume.findViewById(R.id.flayout_video);
         app.idle(1000);
-        tap(resume, R.id.iv_video_add);
+        app.tap(resume, R.id.iv_video_add);
         record(resume);
         app.waitUntil(() -> shown.getVisibility() == View.VISIBLE);
         assertEquals("上传成功，请等待审核", ShadowToast.getTextOfLatestToast());
@@ -63,12 +60,12 @@ public class VideoTest {
             assertTrue(app.server.store.objects.containsKey(s(video, "cover_url").replaceAll(".*bowl-storage/", "")));
         }
 
-        tap(resume, R.id.iv_video_add);
+        app.tap(resume, R.id.iv_video_add);
         assertEquals("one video at most", "最多只能上传一个视频", ShadowToast.getTextOfLatestToast());
         assertFalse(cameraOpened(resume));
 
-        tap(resume, R.id.iv_video_delete);
-        confirm();
+        app.tap(resume, R.id.iv_video_delete);
+        app.confirmDialog();
         app.waitUntil(() -> shown.getVisibility() == View.GONE);
         assertEquals(0, videos(userId, "user").size());
     }
@@ -77,14 +74,14 @@ public class VideoTest {
     public void manageCompanyIntroVideo() throws Exception {
         String userId = app.company("13850001002", "饭碗餐厅").get("user_id").getAsString();
         Activity main = app.launchSignedIn("13850001002");
-        tap(main, R.id.tv_frg_personal);
+        app.tap(main, R.id.tv_frg_personal);
         app.idle(300);
-        tap(main, R.id.llayout_video);
-        tap(app.expect(VideoManagerActivity.class), R.id.item_company);
+        app.tap(main, R.id.llayout_video);
+        app.tap(app.expect(VideoManagerActivity.class), R.id.item_company);
         VideoCompanyActivity screen = app.expect(VideoCompanyActivity.class);
         ListView list = (ListView) screen.findViewById(R.id.listView);
         app.idle(1000);
-        tap(screen, R.id.item_add);
+        app.tap(screen, R.id.item_add);
         record(screen);
         app.waitUntil(() -> main.findViewById(R.id.flayout_video).getVisibility() == View.VISIBLE);
         assertEquals("上传成功，请等待审核", ShadowToast.getTextOfLatestToast());
@@ -93,12 +90,12 @@ public class VideoTest {
         assertEquals(s(video, "cover_url"), ((VideoBean) list.getAdapter().getItem(0)).getCover_url());
         assertTrue(s(video, "cover_url").contains("/covers/"));
 
-        tap(screen, R.id.item_add);
+        app.tap(screen, R.id.item_add);
         assertEquals("公司介绍最多上传1个视频", ShadowToast.getTextOfLatestToast());
         assertFalse(cameraOpened(screen));
 
         list.getAdapter().getView(0, null, list).performLongClick();
-        confirm();
+        app.confirmDialog();
         app.waitUntil(() -> list.getAdapter().getCount() == 0);
         assertEquals(0, videos(userId, "company").size());
         assertEquals(View.VISIBLE, main.findViewById(R.id.flayout_video_none).getVisibility());
@@ -109,7 +106,7 @@ public class VideoTest {
         String userId = app.company("13850001003", "饭碗餐厅").get("user_id").getAsString();
         VideoJobActivity screen = library(openManager("13850001003"));
         ListView list = (ListView) screen.findViewById(R.id.listView);
-        tap(screen, R.id.btn_add);
+        app.tap(screen, R.id.btn_add);
         record(screen);
         app.waitUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals("上传成功，请等待审核", ShadowToast.getTextOfLatestToast());
@@ -118,7 +115,7 @@ public class VideoTest {
         assertEquals(s(video, "cover_url"), ((VideoBean) list.getAdapter().getItem(0)).getCover_url());
 
         list.getAdapter().getView(0, null, list).performLongClick();
-        confirm();
+        app.confirmDialog();
         app.waitUntil(() -> list.getAdapter().getCount() == 0);
         assertEquals(0, videos(userId, "job").size());
     }
@@ -132,7 +129,7 @@ public class VideoTest {
         VideoManagerActivity manager = openManager("13850001004");
         VideoJobActivity screen = library(manager);
         app.video(userId, "job");
-        tap(screen, R.id.btn_add);
+        app.tap(screen, R.id.btn_add);
         record(screen);
         app.waitUntil(() -> "视频数量已达上限".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("the server refuses an 11th (errno 602)", 10, videos(userId, "job").size());
@@ -140,7 +137,7 @@ public class VideoTest {
         screen.finish();
         VideoJobActivity again = library(manager);
         assertEquals(10, ((ListView) again.findViewById(R.id.listView)).getAdapter().getCount());
-        tap(again, R.id.btn_add);
+        app.tap(again, R.id.btn_add);
         assertEquals("职位介绍最多上传10个视频", ShadowToast.getTextOfLatestToast());
         assertFalse(cameraOpened(again));
     }
@@ -150,30 +147,30 @@ public class VideoTest {
         String userId = app.company("13850001005", "饭碗餐厅").get("user_id").getAsString();
         String videoId = app.video(userId, "company");
         Activity main = app.launchSignedIn("13850001005");
-        tap(main, R.id.tv_frg_personal);
+        app.tap(main, R.id.tv_frg_personal);
         app.waitUntil(() -> main.findViewById(R.id.flayout_video).getVisibility() == View.VISIBLE);
-        tap(main, R.id.iv_play);
+        app.tap(main, R.id.iv_play);
         VideoPlayActivity play = app.expect(VideoPlayActivity.class);
         ShadowVideoView video = shadowOf((VideoView) play.findViewById(R.id.videoView));
         synchronized (app.server.store) {
             assertEquals(s(app.server.store.videos.get(videoId), "video_url"), video.getVideoURIString());
         }
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
-        tap(play, R.id.img_back);
+        app.tap(play, R.id.img_back);
         assertTrue(play.isFinishing());
     }
 
     /** Signs in as this company and opens Me → 视频管理. */
     private VideoManagerActivity openManager(String phone) {
         Activity main = app.launchSignedIn(phone);
-        tap(main, R.id.tv_frg_personal);
-        tap(main, R.id.llayout_video);
+        app.tap(main, R.id.tv_frg_personal);
+        app.tap(main, R.id.llayout_video);
         return app.expect(VideoManagerActivity.class);
     }
 
     /** Opens 职位视频 from the video manager, its list loaded. */
     private VideoJobActivity library(VideoManagerActivity manager) {
-        tap(manager, R.id.item_job);
+        app.tap(manager, R.id.item_job);
         VideoJobActivity screen = app.expect(VideoJobActivity.class);
         app.idle(1000);
         return screen;
@@ -212,19 +209,5 @@ public class VideoTest {
         return o.get(key).getAsString();
     }
 
-    private void tap(Activity a, int id) {
-        AppDriver.click(a, id);
-        app.idle(50);
-    }
 
-    /** Presses the positive button of the dialog now shown. */
-    private void confirm() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d instanceof AlertDialog) {
-            ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        } else {
-            ((android.app.AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        }
-        app.idle(50);
-    }
 }
