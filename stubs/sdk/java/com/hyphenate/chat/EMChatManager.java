@@ -1,4 +1,5 @@
-// Stand-in for Hyphenate's EMChatManager: keeps, per signed-in account, a conversation per peer and tells listeners of arriving messages.
+// Stand-in for Hyphenate's EMChatManager: keeps, per account, a conversation per peer; a sent message is delivered to the
+// peer's conversation with the sender, and the listeners hear of it when the peer is the account signed in now.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMMessageListener;
@@ -19,18 +20,23 @@ public class EMChatManager {
     }
 
     /** The conversation with username, created empty the first time. */
-    public synchronized EMConversation getConversation(String username) {
-        EMConversation conversation = mine().get(username);
+    public EMConversation getConversation(String username) {
+        return conversationOf(EMClient.getInstance().getCurrentUser(), username);
+    }
+
+    /** The conversation of user with peer, created empty the first time. */
+    private synchronized EMConversation conversationOf(String user, String peer) {
+        EMConversation conversation = conversationsOf(user).get(peer);
         if (conversation == null) {
-            conversation = new EMConversation(username);
-            mine().put(username, conversation);
+            conversation = new EMConversation(peer);
+            conversationsOf(user).put(peer, conversation);
         }
         return conversation;
     }
 
-    /** The conversations of the account signed in now. */
-    private Map<String, EMConversation> mine() {
-        String user = String.valueOf(EMClient.getInstance().getCurrentUser());
+    /** The conversations of user, by peer. */
+    private Map<String, EMConversation> conversationsOf(String user) {
+        user = String.valueOf(user);
         if (!mConversationsByUser.containsKey(user)) {
             mConversationsByUser.put(user, new HashMap<String, EMConversation>());
         }
@@ -39,11 +45,23 @@ public class EMChatManager {
 
     /** Every conversation, by peer. */
     public synchronized Map<String, EMConversation> getAllConversations() {
-        return new HashMap<>(mine());
+        return new HashMap<>(conversationsOf(EMClient.getInstance().getCurrentUser()));
     }
 
     public void sendMessage(EMMessage msg) {
-        getConversation(msg.getTo()).appendMessage(msg);
+        conversationOf(msg.getFrom(), msg.getTo()).appendMessage(msg);
+        final EMMessage received = msg.received();
+        conversationOf(msg.getTo(), msg.getFrom()).appendMessage(received);
+        if (msg.getTo().equals(EMClient.getInstance().getCurrentUser())) {
+            EMClient.sThread.execute(new Runnable() {
+                @Override
+                public void run() {
+                    for (EMMessageListener listener : mListeners) {
+                        listener.onMessageReceived(Collections.singletonList(received));
+                    }
+                }
+            });
+        }
     }
 
     public void addMessageListener(EMMessageListener listener) {
@@ -52,19 +70,5 @@ public class EMChatManager {
 
     public void removeMessageListener(EMMessageListener listener) {
         mListeners.remove(listener);
-    }
-
-    /** For tests: the peer from sends text to the current user; listeners hear of it on the SDK thread. */
-    public void receiveTextFromPeer(String from, String text) {
-        final EMMessage msg = new EMMessage(from, EMClient.getInstance().getCurrentUser(), text, EMMessage.Direct.RECEIVE);
-        getConversation(from).appendMessage(msg);
-        EMClient.sThread.execute(new Runnable() {
-            @Override
-            public void run() {
-                for (EMMessageListener listener : mListeners) {
-                    listener.onMessageReceived(Collections.singletonList(msg));
-                }
-            }
-        });
     }
 }

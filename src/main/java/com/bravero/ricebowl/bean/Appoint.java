@@ -6,6 +6,7 @@ public class Appoint implements Serializable {
 
     private String id;
     private int appointment_status;
+    private String user_id;
     private String appointment_user_id;
     private String cancel_user_id;
     private String time;
@@ -22,6 +23,14 @@ public class Appoint implements Serializable {
 
     public int getAppointment_status() {
         return appointment_status;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
     }
 
     public String getAppointment_user_id() {

@@ -57,6 +57,7 @@ public class MyUmengNotificationClickHandler extends UmengNotificationClickHandl
                     bean.setTime(msg.extra.get("time"));
                     bean.setUser_name(msg.extra.get("user_name"));
                     bean.setCompany_name(msg.extra.get("company_name"));
+                    bean.setUser_id(msg.extra.get("user_id"));
                     bean.setAppointment_user_id(msg.extra.get("appointment_user_id"));
                     intent = new Intent(context, AppointReadyActivity.class);
                     intent.putExtra("bean", bean);

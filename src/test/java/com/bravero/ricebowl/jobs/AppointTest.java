@@ -167,6 +167,15 @@ public class AppointTest {
         click(ready, R.id.btn_video);
         VideoCallActivity call = app.expect(VideoCallActivity.class);
         assertEquals("rb" + p.coId, call.getIntent().getStringExtra("username"));
+
+        // the invited company calls the seeker who invited it
+        list = openList("13860000042", id);
+        click(list, R.id.llayout_video);
+        ready = app.expect(AppointReadyActivity.class);
+        assertEquals("王五", text(ready, R.id.tv_appoint_name));
+        click(ready, R.id.btn_video);
+        call = app.expect(VideoCallActivity.class);
+        assertEquals("rb" + p.seekerId, call.getIntent().getStringExtra("username"));
     }
 
     @Test
@@ -236,8 +245,9 @@ public class AppointTest {
     private Activity openList(String phone, String shownId) {
         Activity main = app.launchSignedIn(phone);
         click(main, R.id.tv_frg_personal);
-        app.waitUntil(() -> main.findViewById(R.id.item_appoint) != null);
-        click(main, R.id.item_appoint);
+        // 我的 → 预约: item_appoint for a job seeker, llayout_appoint for a company
+        app.waitUntil(() -> main.findViewById(R.id.item_appoint) != null || main.findViewById(R.id.llayout_appoint) != null);
+        click(main, main.findViewById(R.id.item_appoint) != null ? R.id.item_appoint : R.id.llayout_appoint);
         Activity list = app.expect(AppointListActivity.class);
         app.waitUntil(() -> row(list, shownId) != null);
         return list;

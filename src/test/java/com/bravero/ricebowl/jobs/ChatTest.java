@@ -1,6 +1,8 @@
 package com.bravero.ricebowl.jobs;
 
 import static com.bravero.ricebowl.start.AppDriver.click;
+import static com.bravero.ricebowl.start.AppDriver.listed;
+import static com.bravero.ricebowl.start.AppDriver.rowOf;
 import static com.bravero.ricebowl.start.AppDriver.text;
 import static com.bravero.ricebowl.start.AppDriver.texts;
 import static com.bravero.ricebowl.start.AppDriver.type;
@@ -19,8 +21,10 @@ import com.bravero.ricebowl.App;
 import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.huanxin.activity.ChatActivity;
 import com.bravero.ricebowl.huanxin.activity.VideoCallActivity;
+import com.bravero.ricebowl.huanxin.utils.EaseUIHelper;
 import com.bravero.ricebowl.mvp.activity.AppointListActivity;
 import com.bravero.ricebowl.mvp.activity.AppointReadyActivity;
+import com.bravero.ricebowl.mvp.activity.CommRecordActivity;
 import com.bravero.ricebowl.mvp.activity.CompanyDetailActivity;
 import com.bravero.ricebowl.mvp.activity.JobDetailActivity;
 import com.bravero.ricebowl.mvp.activity.NearbySearchActivity;
@@ -30,7 +34,6 @@ import com.bravero.ricebowl.start.AppDriver;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMCallStateChangeListener;
 import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 /** Chat one to one and the video call (jobs §13). */
@@ -66,33 +68,54 @@ public class ChatTest {
         return null;
     }
 
+    /** Signs in with the saved account and opens 我的 → 沟通记录 (the item's id per role) once the chat server took the account. */
+    private Activity records(String phone, String nick, int item) {
+        Activity main = app.launchSignedIn(phone);
+        app.waitUntil(() -> nick.equals(EaseUIHelper.getInstance().getCurrentUserNick()));
+        NearbyTest.tab(app, main, R.id.tv_frg_personal, "2");
+        click(main, item);
+        return app.expect(CommRecordActivity.class);
+    }
+
+    /** Writes a message and checks that the chat shows then what it holds. */
+    private void send(Activity chat, String message, String shown) {
+        type(chat, R.id.et_message, message);
+        click(chat, R.id.btn_send);
+        assertEquals("", text(chat, R.id.et_message));
+        ViewGroup list = (ViewGroup) chat.findViewById(R.id.lv_messages);
+        app.waitUntil(() -> texts(list).toString().equals(shown));
+    }
+
     @Test
-    public void chatWithTheHrFromTheNearbyList() {
+    public void seekerAndHrChatBothWays() {
         // where the seeker stands (天河城, the location stand-in's fix), so the nearby list shows it first
-        String hrId = companyWithJob("13870000001", "j20聊天公司", "23.13297", "113.32265").get("user_id").getAsString();
-        String seekerId = app.seeker("13870000002", "李四").get("user_id").getAsString();
+        companyWithJob("13870000001", "j20聊天公司", "23.13297", "113.32265");
+        app.seeker("13870000002", "李四");
         Activity main = app.launchSignedIn("13870000002");
+        app.waitUntil(() -> "李四".equals(EaseUIHelper.getInstance().getCurrentUserNick()));
         click(main, R.id.tv_frg_nearby);
         app.waitUntil(() -> row(main, R.id.recyclerView, "j20聊天公司") != null);
         row(main, R.id.recyclerView, "j20聊天公司").findViewById(R.id.tv_chat).performClick();
         ChatActivity chat = app.expect(ChatActivity.class);
         assertEquals("j20聊天公司", text(chat, R.id.tv_title));
+        send(chat, "您好，还招人吗", "[您好，还招人吗]");
 
-        String peer = "rb" + hrId;
-        app.waitUntil(() -> ("rb" + seekerId).equals(EMClient.getInstance().getCurrentUser()));
-        type(chat, R.id.et_message, "您好，还招人吗");
-        click(chat, R.id.btn_send);
-        assertEquals("", text(chat, R.id.et_message));
-        List<EMMessage> sent = EMClient.getInstance().chatManager().getConversation(peer).getAllMessages();
-        assertEquals(1, sent.size());
-        assertEquals("rb" + seekerId, sent.get(0).getFrom());
-        assertEquals("您好，还招人吗", sent.get(0).getText());
+        // the HR reads it under the seeker's name and answers; a chat left empty is no record
+        Activity records = records("13870000001", "j20聊天公司", R.id.llayout_communicate);
+        EMClient.getInstance().chatManager().getConversation("rbnobody");
+        assertEquals("[李四: 您好，还招人吗]", listed(NearbyTest.inner(records.findViewById(R.id.reflayout))).toString());
+        rowOf(records.findViewById(R.id.reflayout), "李四: 您好，还招人吗").performClick();
+        chat = app.expect(ChatActivity.class);
+        assertEquals("李四", text(chat, R.id.tv_title));
+        send(chat, "招的，明天来面试", "[您好，还招人吗, 招的，明天来面试]");
 
-        EMClient.getInstance().chatManager().receiveTextFromPeer("rb0", "别人的消息");
-        EMClient.getInstance().chatManager().receiveTextFromPeer(peer, "招的，明天来面试");
+        // the seeker reads the answer under the company's name
+        records = records("13870000002", "李四", R.id.item_communicate);
+        rowOf(records.findViewById(R.id.reflayout), "j20聊天公司: 招的，明天来面试").performClick();
+        chat = app.expect(ChatActivity.class);
+        assertEquals("j20聊天公司", text(chat, R.id.tv_title));
         ViewGroup list = (ViewGroup) chat.findViewById(R.id.lv_messages);
-        app.waitUntil(() -> list.getChildCount() == 2);
-        assertEquals("[您好，还招人吗, 招的，明天来面试]", texts(list).toString());
+        app.waitUntil(() -> texts(list).toString().equals("[您好，还招人吗, 招的，明天来面试]"));
     }
 
     /** The chat peer of the ChatActivity that the screen just asked to open. */

@@ -223,5 +223,13 @@ public class CompanyProfileTest {
         assertFalse(url.endsWith("old.jpg"));
         assertTrue(stored(app, url).startsWith("user." + App.uManager.userId + "/others/"));
         has(company("13841100051"), "is_verified", "1");
+
+        // left and opened again, the screen shows the licence just uploaded
+        tap(l, R.id.iv_left);
+        assertTrue(l.isFinishing());
+        tap(m, R.id.item_licence);
+        CompanyLicenceActivity again = app.expect(CompanyLicenceActivity.class);
+        assertEquals(url, App.uManager.license);
+        shown(app, again.findViewById(R.id.iv_licence));
     }
 }

@@ -18,10 +18,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.bravero.ricebowl.R;
-import com.bravero.ricebowl.huanxin.activity.ChatActivity;
 import com.bravero.ricebowl.mvp.activity.BlacklistActivity;
 import com.bravero.ricebowl.mvp.activity.CollectionActivity;
-import com.bravero.ricebowl.mvp.activity.CommRecordActivity;
 import com.bravero.ricebowl.mvp.activity.CompanyDetailActivity;
 import com.bravero.ricebowl.mvp.activity.FansActivity;
 import com.bravero.ricebowl.mvp.activity.FollowActivity;
@@ -31,7 +29,6 @@ import com.bravero.ricebowl.mvp.activity.ResumeDetailActivity;
 import com.bravero.ricebowl.start.AppDriver;
 import com.bravero.ricebowl.ui.widget.MyRefreshLayout;
 import com.google.gson.JsonObject;
-import com.hyphenate.chat.EMClient;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
@@ -42,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Collections, follows, fans, blacklist, footprints and communication records (jobs §10). */
+/** Collections, follows, fans, blacklist and footprints (jobs §10). */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
     private final AppDriver app = new AppDriver();
@@ -338,27 +335,5 @@ public class ListsTest {
         }
         ((MyRefreshLayout) screen.findViewById(R.id.reflayout)).refresh();
         app.waitUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    @Test
-    public void communicationRecordsOpenTheChat() {
-        app.company("13830001081", "沟通餐厅");
-        String co = id("13830001081");
-        app.seeker("13830001082", "褚九");
-        Activity main = app.launchSignedIn("13830001082");
-        String peer = "rb" + co;
-        app.waitUntil(() -> EMClient.getInstance().isConnected());
-        EMClient.getInstance().chatManager().receiveTextFromPeer(peer, "明天来面试吗");
-        // a conversation without messages is no record
-        EMClient.getInstance().chatManager().getConversation("rbnobody1383");
-        tab(main, R.id.tv_frg_personal, "2");
-        click(main, R.id.item_communicate);
-        Activity screen = app.expect(CommRecordActivity.class);
-        RecyclerView rv = list(screen);
-        assertTrue(listed(rv).contains(peer + ": 明天来面试吗"));
-        assertFalse(shows(rv, "rbnobody1383"));
-        rowOf(rv, peer + ": 明天来面试吗").performClick();
-        Activity chat = app.expect(ChatActivity.class);
-        assertEquals(peer, chat.getIntent().getStringExtra("userId"));
     }
 }

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.bravero.ricebowl.R;
+import com.bravero.ricebowl.huanxin.activity.VideoCallActivity;
 import com.bravero.ricebowl.mvp.activity.AppointListActivity;
 import com.bravero.ricebowl.mvp.activity.AppointReadyActivity;
 import com.bravero.ricebowl.mvp.activity.ResumeDetailActivity;
@@ -116,10 +117,15 @@ public class SharePushTest {
         app.waitUntil(() -> "已接受邀约".equals(ShadowToast.getTextOfLatestToast()));
 
         deliver(push("appointment_start", "owner", "1", "appointment_id", id, "time", time, "user_name", "j20推送求职者",
-                "company_name", "j20推送公司", "appointment_user_id", co.get("user_id").getAsString()));
+                "company_name", "j20推送公司", "user_id", co.get("user_id").getAsString(),
+                "appointment_user_id", seeker.get("user_id").getAsString()));
         Activity ready = app.expect(AppointReadyActivity.class);
         assertEquals("j20推送公司", text(ready, R.id.tv_appoint_name));
         assertEquals(time, text(ready, R.id.tv_appoint_time));
+        // the invited seeker calls the company that invited them
+        click(ready, R.id.btn_video);
+        VideoCallActivity call = app.expect(VideoCallActivity.class);
+        assertEquals("rb" + co.get("user_id").getAsString(), call.getIntent().getStringExtra("username"));
     }
 
     @Test
@@ -142,7 +148,8 @@ public class SharePushTest {
         String[][] cases = {{"1", timeFromNow(90)}, {"1", timeFromNow(-90)}, {"0", timeFromNow(0)}, {"1", timeFromNow(-45)}};
         for (String[] c : cases) {
             deliver(push("appointment_start", "owner", c[0], "appointment_id", id, "time", c[1],
-                    "company_name", "j20取消公司", "appointment_user_id", co.get("user_id").getAsString()));
+                    "company_name", "j20取消公司", "user_id", co.get("user_id").getAsString(),
+                    "appointment_user_id", seeker.get("user_id").getAsString()));
             Activity next = app.next(10000);
             assertEquals(c[0] + " " + c[1], c == cases[3] ? AppointReadyActivity.class : AppointListActivity.class, next.getClass());
         }

@@ -238,7 +238,7 @@ class BowlApi {
         me = u;
         JsonObject c = db.companyOf(id(u));
         JsonObject o = obj("token", newToken(u), "user_id", id(u), "id", id(u), "role", i(u, "role"),
-                "company_id", c == null ? "-1" : id(c), "name", s(u, "name"), "avatar", avatarOf(u),
+                "company_id", c == null ? "-1" : id(c), "name", c == null ? s(u, "name") : s(c, "name"), "avatar", avatarOf(u),
                 "avatar_url", avatarOf(u), "salary", s(u, "salary"), "open_push", i(u, "open_push"),
                 "function", i(u, "function"), "telephone", s(u, "telephone"));
         JsonObject e = expectations(u);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.huanxin.constant.Constant;
+import com.bravero.ricebowl.huanxin.utils.EaseUIHelper;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
 import com.bravero.ricebowl.mvp.base.BasePresenter;
 import com.hyphenate.EMMessageListener;
@@ -94,6 +95,9 @@ public class ChatActivity extends BaseActivity {
         String content = et_message.getText().toString();
         if (TextUtils.isEmpty(content)) return;
         EMMessage msg = EMMessage.createTxtSendMessage(content, toChatUsername);
+        // 带上自己的昵称和头像，对方的沟通记录和聊天标题用它们
+        msg.setAttribute("nickName", EaseUIHelper.getInstance().getCurrentUserNick());
+        msg.setAttribute("avatar", EaseUIHelper.getInstance().getCurrentUserAvatar());
         EMClient.getInstance().chatManager().sendMessage(msg);
         et_message.setText("");
         refreshMessages();

@@ -153,8 +153,10 @@ public class AppointReadyActivity extends BaseActivity {
         if (!EMClient.getInstance().isConnected()) {
             ToastUtils.showToast(R.string.not_connect_to_server);
         } else {
-            // The peer account is derived from the appointment user id, not used raw.
-            String toChatUsername = SecurityUtils.makeChatAccount(mAppoint.getAppointment_user_id());
+            // The peer account is derived from the other party's user id, not used raw: the inviter
+            // (user_id) when I am the one invited, else the invited person.
+            String toChatUsername = SecurityUtils.makeChatAccount(App.uManager.userId.equals(mAppoint.getAppointment_user_id())
+                    ? mAppoint.getUser_id() : mAppoint.getAppointment_user_id());
             startActivity(new Intent(mContext, VideoCallActivity.class)
                     .putExtra("username", toChatUsername)
                     .putExtra("isComingCall", false));

@@ -2,6 +2,7 @@ package com.bravero.ricebowl.mvp.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -80,17 +81,31 @@ public class CommRecordActivity extends BaseActivity {
       @Override
       protected void onBindItemViewHolder(RecyclerView.ViewHolder vh, final int pos) {
         List<EMMessage> messages = mDatas.get(pos).getAllMessages();
-        ((TextView) vh.itemView).setText(mDatas.get(pos).conversationId() + ": " + messages.get(messages.size() - 1).getText());
+        ((TextView) vh.itemView).setText(peerName(mDatas.get(pos)) + ": " + messages.get(messages.size() - 1).getText());
         vh.itemView.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
             startActivity(new Intent(mContext, ChatActivity.class)
                 .putExtra(Constant.EXTRA_USER_ID, mDatas.get(pos).conversationId())
-                .putExtra("nickName", mDatas.get(pos).conversationId()));
+                .putExtra("nickName", peerName(mDatas.get(pos))));
           }
         });
       }
     });
     mRefreshLayout.loadingCompleted(false);
+  }
+
+  /**
+   * 对方的昵称：对方发来的消息带着它，会话里没有时用聊天账号
+   */
+  private static String peerName(EMConversation conversation) {
+    String name = conversation.conversationId();
+    for (EMMessage message : conversation.getAllMessages()) {
+      String nick = message.getStringAttribute("nickName", null);
+      if (message.direct() == EMMessage.Direct.RECEIVE && !TextUtils.isEmpty(nick)) {
+        name = nick;
+      }
+    }
+    return name;
   }
 }

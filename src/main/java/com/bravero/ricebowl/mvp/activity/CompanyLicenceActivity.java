@@ -211,9 +211,10 @@ public class CompanyLicenceActivity extends BaseActivity<ICommonView, CommonPres
                 JsonObject jobj  = new JsonParser().parse(result.getServerCallbackReturnBody()).getAsJsonObject();
                 int        errno = jobj.get("errno").getAsInt();
                 if (errno == 0) {
-                    // The URL is derived from the bucket host plus key; the cached
-                    // App.uManager.license is not updated here.
+                    // The URL is derived from the bucket host plus key and cached as the licence
+                    // the screen shows next time.
                     String imageUrl = OSSUtils.ossUrl + fileName;
+                    App.uManager.license = imageUrl;
                     Message msg     = Message.obtain();
                     msg.what = MSG_UPDATE_AVATAR;
                     msg.obj = imageUrl;
