@@ -27,12 +27,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         LogUtils.showLogE("AAA", "uncaughtException");
-        if (mDefaultHandler != null) {
+        // 自定义的错误处理; 未处理时才交给系统默认处理器, 它会先结束进程
+        if (!handleException(ex) && mDefaultHandler != null) {
             //交给系统默认处理器处理
             mDefaultHandler.uncaughtException(thread, ex); // 系统处理
         }
-        // 自定义的错误处理
-        handleException(ex);
 
         new Thread() {
             @Override

@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bravero.ricebowl.App;
+import com.bravero.ricebowl.CrashHandler;
 import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.huanxin.utils.EaseUIHelper;
 import com.bravero.ricebowl.mvp.activity.AddressNewActivity;
@@ -37,7 +38,9 @@ import com.bravero.ricebowl.mvp.activity.MainActivity;
 import com.bravero.ricebowl.mvp.activity.PasswordActivity;
 import com.bravero.ricebowl.mvp.activity.PhoneVerifyActivity;
 import com.bravero.ricebowl.mvp.activity.PositionActivity;
+import com.bravero.ricebowl.mvp.activity.ResumeActivity;
 import com.bravero.ricebowl.mvp.activity.SettingActivity;
+import com.bravero.ricebowl.mvp.activity.UserInfoActivity;
 import com.bravero.ricebowl.mvp.activity.UserRegistActivity;
 import com.bravero.ricebowl.mvp.fragment.HomeCoFragment;
 import com.bravero.ricebowl.mvp.fragment.HomeFragment;
@@ -55,6 +58,8 @@ import com.hyphenate.chat.EMClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -287,6 +292,44 @@ public class AccountTest {
         MainActivity co = (MainActivity) app.launchSignedIn("13810000052");
         checkTabsAndChat(co, companyId, HomeCoFragment.class, NearbyCoFragment.class, PersonalCoFragment.class);
         app.waitUntil(() -> "周记饭馆".equals(meText(co, R.id.tv_company_name)));
+    }
+
+    /** Turned or restored twice, the main screen's tabs still switch, and the Me tab loads and follows edits again. */
+    @Test
+    public void mainScreenRecreatedKeepsItsTabs() {
+        app.seeker("13810000053", "孙八");
+        app.launchSignedIn("13810000053");
+        ActivityController<? extends Activity> c = app.controllers.get(app.controllers.size() - 1);
+        click(c.get(), R.id.tv_frg_personal);
+        click(c.get(), R.id.item_home);
+        c.recreate(); // the Me tab comes back hidden, its view not loaded
+        c.recreate(); // and that view is destroyed before it ever loaded
+        MainActivity main = (MainActivity) c.get();
+        click(main, R.id.tv_frg_personal);
+        app.waitUntil(() -> "孙八".equals(meText(main, R.id.tv_user_name)));
+        assertFalse(main.getSupportFragmentManager().findFragmentByTag("0").isVisible());
+
+        click(main, R.id.item_resume);
+        click(app.expect(ResumeActivity.class), R.id.tv_baseinfo);
+        UserInfoActivity u = app.expect(UserInfoActivity.class);
+        type(u, R.id.et_name, "孙小八");
+        click(u, R.id.tv_right);
+        app.waitUntil(() -> "孙小八".equals(meText(main, R.id.tv_user_name)));
+    }
+
+    /** An uncaught exception shows the notice and ends the app itself; the system's handler would end it at once. */
+    @Test
+    public void crashShowsTheNoticeBeforeTheSystemHandlerEndsTheApp() {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            throw new ThreadDeath(); // the process ends here: nothing after it runs
+        });
+        try {
+            new CrashHandler(RuntimeEnvironment.getApplication()).uncaughtException(Thread.currentThread(), new RuntimeException());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        app.waitUntil(() -> "很抱歉,程序出现异常,即将退出.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

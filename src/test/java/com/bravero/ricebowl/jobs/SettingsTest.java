@@ -66,6 +66,22 @@ public class SettingsTest {
         assertEquals(1, user(me, "open_push"));
     }
 
+    /** A tap while the switch's request is still on its way is dropped, and the switch shows the stored setting. */
+    @Test
+    public void pushSwitchShowsTheStoredSettingAfterADroppedTap() {
+        String me = app.seeker("13860000108", "郑一").get("user_id").getAsString();
+        SwitchCompat sw = (SwitchCompat) openSettings("13860000108").findViewById(R.id.sc_openpush);
+        synchronized (app.server.store) { // the server answers only after both taps
+            sw.performClick();
+            app.idle(100);
+            sw.performClick();
+        }
+        app.waitUntil(() -> !App.uManager.isOpenPush());
+        app.idle(100);
+        assertFalse(sw.isChecked());
+        assertEquals(0, user(me, "open_push"));
+    }
+
     @Test
     public void sendFeedbackButNotAnEmptyOne() {
         String me = app.seeker("13860000102", "钱七").get("user_id").getAsString();

@@ -164,7 +164,8 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
                     mHandler.removeMessages(MSG_SEARCH_ADDR);
                     mHandler.sendEmptyMessageDelayed(MSG_SEARCH_ADDR, 1000);
                 } else {
-                    // Clearing the text does not cancel a search already queued.
+                    // Clearing the text also cancels a search already queued.
+                    mHandler.removeMessages(MSG_SEARCH_ADDR);
                     mKeyword = "";
                     iv_input_clean.setVisibility(View.GONE);
                 }
@@ -225,8 +226,9 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
         if(mMapView!=null) {
             mMapView.onDestroy();
         }
-        // The location client is stopped and destroyed so it no longer calls back into the
-        // finished activity.
+        // The location client is stopped and destroyed, and a queued search dropped, so neither
+        // calls back into the finished activity.
+        mHandler.removeMessages(MSG_SEARCH_ADDR);
         if(mLocationClient!=null) {
             mLocationClient.stopLocation();//停止定位
             mLocationClient.onDestroy();//销毁定位客户端。
@@ -261,10 +263,7 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
         //设置是否只定位一次
         mLocationOption.setOnceLocation(true);
         //获取一次定位结果
-        if (mLocationOption.isOnceLocationLatest()) {
-            // This only takes effect if the flag is already set, which it is not by default.
-            mLocationOption.setOnceLocationLatest(true);
-        }
+        mLocationOption.setOnceLocationLatest(true);
         //设置是否强制刷新WIFI
         mLocationOption.setWifiActiveScan(true);
         //设置是否允许模拟位置，不允许模拟位置

@@ -103,6 +103,14 @@ public class MainActivity extends BaseActivity{
     @Override
     protected void initData() {
         fm = getSupportFragmentManager();
+        // A recreated activity gets its fragments back from fm under their tags; those stand in
+        // for the fresh ones.
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment restored = fm.findFragmentByTag(String.valueOf(i));
+            if (restored != null) {
+                fragments.set(i, restored);
+            }
+        }
         // fm must be set before this call, since changeFragment uses it immediately.
         changeFragment(FRAGMENT_HOME);
         AppBus.getInstance().register(this);

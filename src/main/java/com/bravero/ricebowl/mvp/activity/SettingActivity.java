@@ -111,8 +111,10 @@ public class SettingActivity extends BaseActivity<ICommonView, CommonPresenter> 
     @Override
     public void hideLoading() {
         // Clearing the flag here is the only way the switch accepts another request. If
-        // hideLoading is never called, further taps are ignored.
+        // hideLoading is never called, further taps are ignored. The switch shows the stored
+        // setting again, so a dropped tap or a failed request doesn't leave it toggled.
         isLoading = false;
+        sc_openpush.setChecked(App.uManager.isOpenPush());
     }
 
     @Override

@@ -406,6 +406,7 @@ public class UserInfoActivity extends BaseActivity<ICommonView, CommonPresenter>
                 // Both dialogs are dismissed on failure too, so the uploading dialog never stays
                 // open.
                 hideLoading();
+                ToastUtils.showToast("上传失败");
                 // Either exception may be null, and only the non-null one describes the failure.
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等

@@ -31,6 +31,8 @@ public class WelcomeActivity extends BaseActivity<ILoginView, LoginPresenter>
     @BindView(R.id.iv_gif)
     ImageView iv_gif;
 
+    private final Handler mHandler = new Handler();
+
     @Override
     protected int setLayout() {
         return R.layout.act_welcome;
@@ -68,8 +70,7 @@ public class WelcomeActivity extends BaseActivity<ILoginView, LoginPresenter>
                     duration += delay;
                 }
                 // 跳转页面
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // An empty first_open value means the guide has never been shown, so the
@@ -94,6 +95,13 @@ public class WelcomeActivity extends BaseActivity<ILoginView, LoginPresenter>
             }
         })
                 .into(new GlideDrawableImageViewTarget(iv_gif, 1));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen left before the animation ends opens nothing afterwards.
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -172,9 +172,8 @@ public class PersonalCoFragment extends LazyFragment<IPersonalView, PersonalPres
         if (isPrepared && isFirstLoad) {
             isFirstLoad = false;
             presenter.getUserInfo();
-            // Registered here, after the first lazy load, but unregistered on every view
-            // destruction. Destroying a view that was never loaded calls unregister for an object
-            // that was not registered.
+            // Registered here, after the first lazy load of each view, and unregistered when that
+            // view is destroyed.
             AppBus.getInstance().register(this);
         }
     }
@@ -182,7 +181,10 @@ public class PersonalCoFragment extends LazyFragment<IPersonalView, PersonalPres
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        AppBus.getInstance().unregister(this);
+        if (!isFirstLoad) {
+            AppBus.getInstance().unregister(this);
+            isFirstLoad = true;
+        }
     }
 
     @Override

@@ -88,7 +88,7 @@ public class PersonalFragment extends LazyFragment<IPersonalView, PersonalPresen
   @Override
   protected void lazyLoad() {
     // Both flags must hold, so the user info request and the bus registration happen once per
-    // fragment instance. Registering a second time would fail on the bus.
+    // view. Registering a second time would fail on the bus.
     if (isPrepared && isFirstLoad) {
       isFirstLoad = false;
       presenter.getUserInfo();
@@ -101,9 +101,12 @@ public class PersonalFragment extends LazyFragment<IPersonalView, PersonalPresen
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    // Unregisters every time the view is destroyed. Registration happens only on the first lazy
-    // load, so a later recreated view is not registered again.
-    AppBus.getInstance().unregister(this);
+    // Unregisters only what the lazy load registered, and lets the next view load and register
+    // again.
+    if (!isFirstLoad) {
+      AppBus.getInstance().unregister(this);
+      isFirstLoad = true;
+    }
   }
 
   @OnClick(R.id.iv_setting)
