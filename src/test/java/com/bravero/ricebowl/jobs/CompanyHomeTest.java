@@ -9,6 +9,7 @@ import static com.bravero.ricebowl.start.AppDriver.text;
 import static com.bravero.ricebowl.start.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,9 @@ import android.widget.ListView;
 
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.bravero.ricebowl.R;
+import com.bravero.ricebowl.bean.MapPoint;
 import com.bravero.ricebowl.mvp.activity.ResumeDetailActivity;
 import com.bravero.ricebowl.start.AppDriver;
 import com.google.gson.JsonObject;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 import java.util.TreeSet;
 
 /** The company's home map and candidates' résumés (jobs §3). */
@@ -119,6 +123,13 @@ public class CompanyHomeTest {
         map(main).performCameraChange(new CameraPosition(new LatLng(23.2, 113.4), 16, 0, 0));
         app.tap(main, R.id.ibtn_location);
         assertEquals(23.13, map(main).getCameraPosition().target.latitude, 1e-9);
+
+        // a settled move fetches the points again and draws each once
+        List<Marker> drawn = map(main).getMapScreenMarkers();
+        map(main).performCameraChange(map(main).getCameraPosition());
+        app.waitUntil(() -> !map(main).getMapScreenMarkers().equals(drawn));
+        assertEquals(1, map(main).getMapScreenMarkers().stream()
+                .filter(m -> m.getObject() != null && cook.equals(((MapPoint) m.getObject()).getId())).count());
     }
 
     @Test
@@ -172,8 +183,14 @@ public class CompanyHomeTest {
         app.waitUntil(() -> marker(main, rid(s)) != null);
         map(main).performMarkerClick(marker(main, rid(s)));
         app.waitUntil(() -> main.findViewById(R.id.view_resumeInfo).getVisibility() == View.VISIBLE);
-        app.tap(main, R.id.llayout_resume_info);
-        ResumeDetailActivity r = app.expect(ResumeDetailActivity.class);
+        ResumeDetailActivity r;
+        synchronized (app.server.store) {   // appoint and chat do nothing while the résumé is loading
+            app.tap(main, R.id.llayout_resume_info);
+            r = app.expect(ResumeDetailActivity.class);
+            app.tap(r, R.id.flayout_appoint);
+            app.tap(r, R.id.flayout_chat);
+            assertNull(app.next(300));
+        }
         app.waitUntil(() -> text(r, R.id.tv_user_name).equals("孙厨"));
 
         assertEquals("30岁 | 女 | 5年", text(r, R.id.tv_info));

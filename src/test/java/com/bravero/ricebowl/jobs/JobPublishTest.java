@@ -171,9 +171,11 @@ public class JobPublishTest {
 
     @Test
     public void openJobFromListAndSaveIt() {
-        String token = company("13850000002")[0];
+        String[] co = company("13850000002");
+        String token = co[0];
         String id = job(token, "厨师", "5000");
-        app.server.call("POST", "jobs", "token", token, "id", id, "presentation", "负责后厨");
+        app.server.call("POST", "jobs", "token", token, "id", id, "presentation", "负责后厨", "tags", "[\"包吃住\"]",
+                "videos", "[\"" + app.video(co[1], "job") + "\"]");
         JobManagerActivity manager = open("13850000002", R.id.item_manager, JobManagerActivity.class);
         row(manager, "厨师").performClick();
         JobPublishActivity pub = app.expect(JobPublishActivity.class);
@@ -183,12 +185,27 @@ public class JobPublishTest {
         assertEquals("负责后厨", text(describe, R.id.et_input));
         type(describe, R.id.et_input, "负责后厨和采购");
         app.tap(describe, R.id.tv_right);
+        // a tag added and left with the back icon is dropped; the video deleted and confirmed is gone
+        app.tap(pub, R.id.item_base);
+        JobBaseActivity base = app.expect(JobBaseActivity.class);
+        app.tap(base, R.id.tv_tab_job);
+        JobTabActivity tabs = app.expect(JobTabActivity.class);
+        addTag(tabs, "加班费");
+        app.tap(tabs, R.id.iv_left);
+        app.tap(base, R.id.tv_right);
+        app.tap(pub, R.id.item_video);
+        JobVideoActivity video = app.expect(JobVideoActivity.class);
+        app.tap(video, R.id.iv_video_delete);
+        app.confirmDialog();
+        app.tap(video, R.id.tv_right);
         app.tap(pub, R.id.btn_confirm);
         app.waitUntil(pub::isFinishing);
         List<JsonObject> jobs = jobsOf("13850000002");
         assertEquals("saved in place", 1, jobs.size());
         assertEquals("负责后厨和采购", jobs.get(0).get("presentation").getAsString());
         assertEquals("厨师", jobs.get(0).get("title").getAsString());
+        assertEquals("[\"包吃住\"]", jobs.get(0).get("tags").toString());
+        assertEquals("[]", jobs.get(0).get("video_ids").toString());
     }
 
     @Test

@@ -22,16 +22,19 @@ import com.bravero.ricebowl.mvp.activity.VideoJobActivity;
 import com.bravero.ricebowl.mvp.activity.VideoManagerActivity;
 import com.bravero.ricebowl.mvp.activity.VideoPlayActivity;
 import com.bravero.ricebowl.start.AppDriver;
+import com.bravero.ricebowl.utils.data.FileUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -143,6 +146,28 @@ public class VideoTest {
     }
 
     @Test
+    public void jobVideoAddWithoutStorageAndAcrossRecreation() throws Exception {
+        String userId = app.company("13850001006", "饭碗餐厅").get("user_id").getAsString();
+        VideoJobActivity screen = library(openManager("13850001006"));
+        // no file for the recording can be made: no camera starts
+        File dir = FileUtils.getPictureDir();
+        assertTrue(dir.delete() && dir.createNewFile());
+        app.tap(screen, R.id.btn_add);
+        assertFalse(cameraOpened(screen));
+        // the system recreates the screen while the camera records: the recording is still uploaded
+        assertTrue(dir.delete());
+        app.tap(screen, R.id.btn_add);
+        ActivityController<? extends Activity> c = app.controllers.stream().filter(x -> x.get() == screen).findFirst().get();
+        synchronized (app.server.store) {   // the camera's result comes before the new screen's STS reply
+            c.recreate();
+            record(screen, c.get());
+        }
+        ListView list = (ListView) c.get().findViewById(R.id.listView);
+        app.waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals(1, videos(userId, "job").size());
+    }
+
+    @Test
     public void playCompanyVideo() {
         String userId = app.company("13850001005", "饭碗餐厅").get("user_id").getAsString();
         String videoId = app.video(userId, "company");
@@ -184,6 +209,11 @@ public class VideoTest {
 
     /** Plays the camera's part: writes a short clip where the app asked for it, with a first frame, and returns OK. */
     private void record(Activity a) throws Exception {
+        record(a, a);
+    }
+
+    /** Like record(a), the result going to the screen as the system recreated it meanwhile. */
+    private void record(Activity a, Activity to) throws Exception {
         ShadowActivity.IntentForResult capture = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.intent.getAction());
         Uri out = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -193,7 +223,7 @@ public class VideoTest {
         Bitmap frame = Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888);
         frame.eraseColor(Color.BLUE);
         ShadowMediaMetadataRetriever.addFrame(out.getPath(), 1, frame);
-        shadowOf(a).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        shadowOf(to).receiveResult(capture.intent, Activity.RESULT_OK, null);
     }
 
     /** The videos of this kind (user, company, job) the server holds for the user. */

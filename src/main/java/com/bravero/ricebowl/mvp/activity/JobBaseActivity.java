@@ -95,8 +95,8 @@ public class JobBaseActivity extends BaseActivity {
         mTempBean.setIndustry_id(JobPublishActivity.mBean.getIndustry_id());
         mTempBean.setIndustry_name(JobPublishActivity.mBean.getIndustry_name());
 
-        // Tags and welfare references are shared with mBean, not copied, so changes made in place
-        // skip the confirm step.
+        // Tags and welfare references are shared with mBean, not copied; the child screens edit
+        // copies and replace them only on confirm.
         mTempBean.setTags(JobPublishActivity.mBean.getTags());
         mTempBean.setSalary(JobPublishActivity.mBean.getSalary());
         mTempBean.setPerformance_salary(JobPublishActivity.mBean.getPerformance_salary());

@@ -53,9 +53,8 @@ public class JobTabActivity extends BaseActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             String currTab = et_tab.getText().toString();
-                            // Exact-match duplicates are skipped without notice; an empty entry is
-                            // not rejected and is added as a tag.
-                            if (!mTabs.contains(currTab)){
+                            // Exact-match duplicates and blank entries are skipped without notice.
+                            if (!currTab.trim().isEmpty() && !mTabs.contains(currTab)){
                                 mTabs.add(currTab);
                                 showTabsView();
                             }
@@ -102,11 +101,12 @@ public class JobTabActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // mTabs may be the same list object the shared bean holds, so adding or deleting can
-        // change the bean before confirm is pressed.
+        // mTabs is a copy of the shared bean's list, so adding or deleting reaches the bean only
+        // when confirm is pressed.
         mTabs = JobBaseActivity.mTempBean.getTags();
         if (mTabs == null)
             mTabs = new ArrayList<>();
+        mTabs = new ArrayList<>(mTabs);
         selectCount = mTabs.size();
         maxCount = 5;
         showTabsView();

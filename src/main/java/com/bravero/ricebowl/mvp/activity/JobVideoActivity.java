@@ -108,14 +108,15 @@ public class JobVideoActivity extends BaseActivity {
 
                 @Override
                 public void onTitlebarRightClick(View v) {
-                    // With no video held, the shared bean's existing video list is left unchanged.
+                    // With no video held (none chosen, or the shown one deleted), the shared bean
+                    // gets an empty video list.
+                    List<VideoBean> videos = new ArrayList<>();
                     if(mVideoBean!=null){
-                        List<VideoBean> videos = new ArrayList<>();
                         videos.add(mVideoBean);
-                        // Writes back into the static bean owned by JobPublishActivity, which that
-                        // screen reads when publishing.
-                        JobPublishActivity.mBean.setVideos(videos);
                     }
+                    // Writes back into the static bean owned by JobPublishActivity, which that
+                    // screen reads when publishing.
+                    JobPublishActivity.mBean.setVideos(videos);
                     finish();
                 }
             });

@@ -156,20 +156,24 @@ public class ResumeDetailActivity extends BaseActivity<IPersonInfoView, PersonIn
 
   @OnClick(R.id.flayout_appoint)
   void onAppointClick(View view) {
-    Intent intent = new Intent(mContext, AppointActivity.class);
-    intent.putExtra("id", mResume.getUser_id());
-    startActivity(intent);
+    if (mResume != null) {
+      Intent intent = new Intent(mContext, AppointActivity.class);
+      intent.putExtra("id", mResume.getUser_id());
+      startActivity(intent);
+    }
   }
 
   @OnClick(R.id.flayout_chat)
   void onChatClick(View view) {
-    Intent intent = new Intent(mContext, ChatActivity.class);
-    // The chat account is derived from the user id through SecurityUtils rather than passed as the
-    // raw id.
-    intent.putExtra("userId", SecurityUtils.makeChatAccount(mResume.getUser_id()));
-    intent.putExtra("nickName", mResume.getName());
-    intent.putExtra("avatar", mResume.getAvatar_url());
-    startActivity(intent);
+    if (mResume != null) {
+      Intent intent = new Intent(mContext, ChatActivity.class);
+      // The chat account is derived from the user id through SecurityUtils rather than passed as
+      // the raw id.
+      intent.putExtra("userId", SecurityUtils.makeChatAccount(mResume.getUser_id()));
+      intent.putExtra("nickName", mResume.getName());
+      intent.putExtra("avatar", mResume.getAvatar_url());
+      startActivity(intent);
+    }
   }
 
   @Override

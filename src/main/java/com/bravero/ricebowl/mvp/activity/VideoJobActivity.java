@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -85,16 +86,17 @@ public class VideoJobActivity extends BaseActivity<IVideoView, VideoPresenter> i
         }
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         try {
-            // If creating the file fails, fileUri keeps its earlier value (or stays null), and the
-            // intent is still sent with it.
+            // If creating the file fails, no camera is started, so none records to a null or
+            // earlier output.
             File file = FileUtils.createMediaFile();
             fileUri = Uri.fromFile(file);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
-        // The quality extra is put as a double here.
-        intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0.5);
+        // The quality extra is an int: 1 is high quality.
+        intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
         // 60 caps each recording at one minute.
         intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 60);
         startActivityForResult(intent, REQUEST_VIDEO);
@@ -285,6 +287,7 @@ public class VideoJobActivity extends BaseActivity<IVideoView, VideoPresenter> i
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 hideLoading();
+                ToastUtils.showToast("上传失败");
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
                     clientExcepion.printStackTrace();
@@ -346,6 +349,7 @@ public class VideoJobActivity extends BaseActivity<IVideoView, VideoPresenter> i
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 hideLoading();
+                ToastUtils.showToast("上传失败");
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
                     clientExcepion.printStackTrace();
@@ -367,8 +371,25 @@ public class VideoJobActivity extends BaseActivity<IVideoView, VideoPresenter> i
             String path = fileUri.getPath();
             // The file name is the last path segment, for example "/a/b/v1.mp4" gives "v1.mp4".
             String fileName = path.substring(path.lastIndexOf("/") + 1, path.length());
+            // After a recreation the result comes before the new screen's STS reply; the client is
+            // then built from the token already held in OSSUtils.
+            if(oss == null){
+                oss = OSSUtils.createOSS(mContext);
+            }
             uploadVideo(OSSUtils.formVideoFileName(fileName), path, ""+new File(path).length());
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("fileUri", fileUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        fileUri = savedInstanceState.getParcelable("fileUri");
     }
 
 }

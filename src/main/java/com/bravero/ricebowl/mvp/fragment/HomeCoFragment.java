@@ -380,6 +380,8 @@ public class HomeCoFragment extends LazyFragment<IHomeView, HomePresenter> imple
         if (mapView != null) {
             mapView.onDestroy();
         }
+        // A refresh or dot change still pending would run against the destroyed map and views.
+        mHanlder.removeCallbacksAndMessages(null);
         // Pairs with the register in lazyLoad.
         AppBus.getInstance().unregister(this);
     }
@@ -613,14 +615,12 @@ public class HomeCoFragment extends LazyFragment<IHomeView, HomePresenter> imple
     public void getDatasSuccess(List<MapPoint> datas) {
         mMapPoints.clear();
         mMapPoints.addAll(datas);
-        // A filter change clears the map and redraws from scratch; a refresh after a camera move
-        // only adds markers on top of those already drawn.
+        // A filter change and a refresh after a camera move both clear the map and redraw from
+        // scratch, so the markers of the last reply do not stay under the new ones.
         if (isRefreshMap) {
             isRefreshMap = false;
-            refreshMap();
-        } else {
-            refreshMapPoint();
         }
+        refreshMap();
     }
 
     @Override
@@ -701,6 +701,9 @@ public class HomeCoFragment extends LazyFragment<IHomeView, HomePresenter> imple
                     }
                     ll_tabs_point.addView(imageView);
                 }
+                // The listener of an earlier resume is dropped first, so one page change moves the
+                // dots once.
+                vp_jobs_tab.clearOnPageChangeListeners();
                 vp_jobs_tab.addOnPageChangeListener(new PageChangeAdapter() {
                     @Override
                     public void onPageSelected(int position) {
