@@ -5,11 +5,15 @@ import static com.bravero.ricebowl.start.AppDriver.text;
 import static com.bravero.ricebowl.start.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -28,11 +32,17 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 /** The company profile (jobs §6). */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +55,11 @@ public class CompanyProfileTest {
         app.company(phone, "天河商贸");
         me = me(app, phone);
         app.waitUntil(() -> shows(me, R.id.tv_company_name).equals("天河商贸"));
+        return reopen();
+    }
+
+    /** opens the company manager from "Me" and waits until it shows the company */
+    private CompanyManagerActivity reopen() {
         tap(me.findViewById(R.id.llayout_company_manager));
         CompanyManagerActivity m = app.expect(CompanyManagerActivity.class);
         app.waitUntil(() -> !text(m, R.id.tv_company).isEmpty());
@@ -124,6 +139,69 @@ public class CompanyProfileTest {
     }
 
     @Test
+    public void tapsBeforeTheCompanyHasLoaded() {
+        app.company("13841100013", "天河商贸");
+        me = me(app, "13841100013");
+        app.waitUntil(() -> shows(me, R.id.tv_company_name).equals("天河商贸"));
+        CompanyManagerActivity.mCompany = null; // as on a fresh start (the static outlives earlier tests)
+        synchronized (app.server.store) { // the company request waits meanwhile
+            tap(me.findViewById(R.id.llayout_company_manager));
+            CompanyManagerActivity m = app.expect(CompanyManagerActivity.class);
+            for (int id : new int[]{R.id.item_baseinfo, R.id.item_phone, R.id.tv_preview}) {
+                tap(m, id);
+                assertNull(shadowOf(m).getNextStartedActivity());
+            }
+            tap(m, R.id.iv_left);
+            assertTrue(m.isFinishing());
+        }
+    }
+
+    @Test
+    public void noAddressOrOneWithCommas() {
+        CompanyManagerActivity m = manager("13841100014");
+        type(m, R.id.et_describe, "专注零售十年");
+        tap(m, R.id.tv_right);
+        app.waitUntil(m::isFinishing);
+        JsonObject c = company("13841100014");
+        has(c, "presentation", "专注零售十年", "doorplate", "", "city", "广州市");
+        assertEquals(23.13, c.get("latitude").getAsDouble(), 0.001);
+
+        app.server.call("PUT", "companies/me", "token", App.uManager.token, "doorplate", "天河路208号");
+        assertEquals("天河路208号", text(reopen(), R.id.tv_address));
+        app.server.call("PUT", "companies/me", "token", App.uManager.token, "doorplate", "天河路208号,天河城,3楼301");
+        CompanyManagerActivity m2 = reopen();
+        assertEquals("天河路208号,天河城3楼301", text(m2, R.id.tv_address));
+        tap(m2, R.id.tv_right);
+        app.waitUntil(m2::isFinishing);
+        has(company("13841100014"), "doorplate", "天河路208号,天河城,3楼301");
+    }
+
+    @Test
+    public void firstDescriptionAndWebsiteAskOnBack() {
+        manager("13841100015").finish();
+        synchronized (app.server.store) {
+            JsonObject c = app.server.store.companyOf(App.uManager.userId);
+            c.remove("presentation");
+            c.remove("homepage_url");
+            c.addProperty("doorplate", "天河路208号天河城,3楼301");
+        }
+        CompanyManagerActivity m = reopen();
+        tap(m, R.id.item_baseinfo);
+        CompanyInfoActivity ci = app.expect(CompanyInfoActivity.class);
+        type(ci, R.id.et_website, "www.tianhe.cn");
+        tap(ci, R.id.iv_left);
+        assertFalse(ci.isFinishing());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        app.waitUntil(ci::isFinishing);
+        type(m, R.id.et_describe, "专注零售十年");
+        tap(m, R.id.iv_left);
+        assertFalse(m.isFinishing());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        app.waitUntil(m::isFinishing);
+        has(company("13841100015"), "homepage_url", "www.tianhe.cn", "presentation", "专注零售十年");
+    }
+
+    @Test
     public void editBasicInfo() {
         CompanyManagerActivity m = manager("13841100021");
         tap(m, R.id.item_baseinfo);
@@ -175,6 +253,16 @@ public class CompanyProfileTest {
         tap(p, R.id.tv_right);
         app.waitUntil(p::isFinishing);
         assertEquals("[\"02088880001\",\"13900000003\"]", company("13841100041").get("phones").toString());
+
+        // a number added and left unsaved is not kept
+        tap(m, R.id.item_phone);
+        CompanyPhoneActivity again = app.expect(CompanyPhoneActivity.class);
+        tap(again, R.id.tv_phone_add);
+        input("02088880009");
+        tap(again, R.id.iv_left);
+        tap(m, R.id.item_phone);
+        ListView shown = (ListView) app.expect(CompanyPhoneActivity.class).findViewById(R.id.listView);
+        assertEquals(Arrays.asList("02088880001", "13900000003"), rows(shown));
     }
 
     @Test
@@ -231,5 +319,29 @@ public class CompanyProfileTest {
         CompanyLicenceActivity again = app.expect(CompanyLicenceActivity.class);
         assertEquals(url, App.uManager.license);
         shown(app, again.findViewById(R.id.iv_licence));
+
+        // the album answers with a content Uri, which is no file path
+        Uri content = Uri.parse("content://media/external/images/media/7");
+        shadowOf(again.getContentResolver()).registerInputStream(content, new FileInputStream(photo));
+        pictureFrom(app, again, R.id.item_add_license, "从相册选择");
+        device(app, again, new Intent().setData(content));
+        app.waitUntil(() -> !url.equals(App.uManager.license));
+        String fromAlbum = stored(app, App.uManager.license);
+        synchronized (app.server.store) { // the photo picked (180 x 180), not a blank picture
+            assertEquals(180, ImageIO.read(new ByteArrayInputStream(app.server.store.objects.get(fromAlbum))).getWidth());
+        }
+
+        // the system recreates the screen while the camera takes the photo; the new one gets the result
+        pictureFrom(app, again, R.id.item_add_license, "拍照");
+        IntentForResult camera = shadowOf(again).getNextStartedActivityForResult();
+        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(photo.toPath(), new File(out.getPath()).toPath());
+        ActivityController<?> c = app.controllers.stream().filter(x -> x.get() == again).findFirst().get();
+        synchronized (app.server.store) { // the result comes before the new screen's token reply, as on a device
+            c.recreate();
+            shadowOf(c.get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        }
+        app.waitUntil(() -> !App.uManager.license.endsWith(fromAlbum));
+        stored(app, App.uManager.license);
     }
 }

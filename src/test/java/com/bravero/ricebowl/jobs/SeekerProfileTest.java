@@ -41,6 +41,7 @@ import com.bravero.ricebowl.mvp.activity.WorkExperActivity;
 import com.bravero.ricebowl.start.AppDriver;
 import com.bravero.ricebowl.ui.dialog.ChooseItemDialog;
 import com.bravero.ricebowl.ui.widget.WheelView;
+import com.bravero.ricebowl.utils.data.PreferenceUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -495,6 +496,23 @@ public class SeekerProfileTest {
         tap(in, R.id.tv_right);
         app.waitUntil(in::isFinishing);
         assertEquals("[\"102\",\"103\",\"201\",\"202\",\"203\"]", userOf(id).get("industry_ids").toString());
+    }
+
+    @Test
+    public void savedIndustryNoLongerListed() {
+        app.seeker("13841000063", "李四");
+        JobIntentionActivity ji = intention("13841000063");
+        // a pick saved on this device earlier, since taken out of its group's list
+        PreferenceUtils.save(PreferenceUtils.KEY_MY_INDUSTRIES, "[{\"id\":\"101\",\"name\":\"中餐\",\"parent_id\":\"1\"},"
+                + "{\"id\":\"109\",\"name\":\"西餐\",\"parent_id\":\"1\"}]");
+        tap(ji, R.id.item_industry);
+        IndustryActivity in = app.expect(IndustryActivity.class);
+        app.waitUntil(() -> text(in, R.id.tv_count).equals("2/5"));
+        ExpandableListView l = (ExpandableListView) in.findViewById(R.id.expandListView);
+        assertEquals(Arrays.asList("餐饮", "2", ">"), texts(l.getExpandableListAdapter().getGroupView(0, false, null, l)));
+        ViewGroup tags = (ViewGroup) in.findViewById(R.id.flowlayout);
+        tap(tags.getChildAt(1).findViewById(R.id.icon));
+        assertEquals(Arrays.asList("中餐"), texts(tags));
     }
 
     @Test

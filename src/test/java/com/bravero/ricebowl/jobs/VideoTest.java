@@ -22,6 +22,7 @@ import com.bravero.ricebowl.mvp.activity.VideoJobActivity;
 import com.bravero.ricebowl.mvp.activity.VideoManagerActivity;
 import com.bravero.ricebowl.mvp.activity.VideoPlayActivity;
 import com.bravero.ricebowl.start.AppDriver;
+import com.bravero.ricebowl.utils.data.FileUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -81,6 +83,13 @@ public class VideoTest {
         VideoCompanyActivity screen = app.expect(VideoCompanyActivity.class);
         ListView list = (ListView) screen.findViewById(R.id.listView);
         app.idle(1000);
+        // no file can be made to record into (storage unavailable): the camera is not started
+        File dir = FileUtils.getPictureDir();
+        assertTrue(dir.delete() && dir.createNewFile());
+        app.tap(screen, R.id.item_add);
+        assertFalse(cameraOpened(screen));
+        assertTrue(dir.delete() && dir.mkdirs());
+
         app.tap(screen, R.id.item_add);
         record(screen);
         app.waitUntil(() -> main.findViewById(R.id.flayout_video).getVisibility() == View.VISIBLE);

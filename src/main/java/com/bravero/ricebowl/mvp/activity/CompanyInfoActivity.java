@@ -181,14 +181,15 @@ public class CompanyInfoActivity extends BaseActivity<ICommonView, CommonPresent
                         String nature   = tv_compy_nature.getText().toString();
                         String scale    = tv_compy_scale.getText().toString();
                         String home_url = et_website.getText().toString().trim();
-                        // A null homepage on the model counts as unchanged, because setText(null)
-                        // leaves the field empty and the trimmed text would never equal null.
+                        // A null homepage on the model counts as unchanged while the field is empty,
+                        // because setText(null) leaves the field empty and the trimmed text would
+                        // never equal null.
                         if (name.equals(mCompany.getName())
                                 && email.equals(mCompany.getEmail())
                                 && nature.equals(mCompany.getNature())
                                 && scale.equals(mCompany.getScale())
                                 && (home_url.equals(mCompany.getHomepage_url()) ||
-                                mCompany.getHomepage_url() == null)) {
+                                mCompany.getHomepage_url() == null && home_url.isEmpty())) {
                             // Nothing differs, so leave without asking.
                             finish();
                         } else {
@@ -326,8 +327,9 @@ public class CompanyInfoActivity extends BaseActivity<ICommonView, CommonPresent
             public void onFailure(PutObjectRequest request,
                                   ClientException clientExcepion,
                                   ServiceException serviceException) {
-                // Failures only dismiss the dialog and log, so the user sees no message.
+                // Failures dismiss the dialog, tell the user and log.
                 hideLoading();
+                ToastUtils.showToast("上传失败");
                 if (clientExcepion != null) clientExcepion.printStackTrace();
                 if (serviceException != null)
                     LogUtils.showLogE("ErrorCode", serviceException.getErrorCode());
@@ -368,5 +370,20 @@ public class CompanyInfoActivity extends BaseActivity<ICommonView, CommonPresent
                 hideLoading();
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("fileUri", fileUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        fileUri = savedInstanceState.getParcelable("fileUri");
+        // The crop result can reach the new instance before its token reply; the token the
+        // earlier instance fetched is still held by OSSUtils.
+        oss = OSSUtils.createOSS(mContext);
     }
 }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -60,7 +61,7 @@ public class CompanyLicenceActivity extends BaseActivity<ICommonView, CommonPres
     @OnClick(R.id.item_add_license)
     void onAddLicenceClick(View v) {
         // oss is created only after the token arrives, which in turn waits for the licence to be
-        // loaded.
+        // loaded (a recreated screen restores it in onRestoreInstanceState).
         if (oss != null) {
             final ChooseItemDialog dialog = new ChooseItemDialog(mContext);
             dialog.addItem(R.string.take_photo, new View.OnClickListener() {
@@ -162,9 +163,9 @@ public class CompanyLicenceActivity extends BaseActivity<ICommonView, CommonPres
                 fileUri = data.getData();
                 // Has the media scanner index the picked or captured file.
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
-                // getPath on a content URI from the album may not be a readable file path;
-                // readBitmap then gets nothing to decode.
-                mImagePath = fileUri.getPath();
+                // getPath on a content URI from the album is no readable file path, so the picked
+                // picture is copied to a local file first.
+                mImagePath = ImageUtils.copyUriToLocal(mContext, fileUri);
             } else {
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                 mImagePath = fileUri.getPath();
@@ -227,6 +228,7 @@ public class CompanyLicenceActivity extends BaseActivity<ICommonView, CommonPres
                                   ClientException clientExcepion,
                                   ServiceException serviceException) {
                 hideLoading();
+                ToastUtils.showToast("上传失败");
                 if (clientExcepion != null) {
                     clientExcepion.printStackTrace();
                 }
@@ -235,5 +237,20 @@ public class CompanyLicenceActivity extends BaseActivity<ICommonView, CommonPres
                 }
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("fileUri", fileUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        fileUri = savedInstanceState.getParcelable("fileUri");
+        // The camera's result reaches the new instance before its token reply; the token the
+        // earlier instance fetched is still held by OSSUtils.
+        oss = OSSUtils.createOSS(mContext);
     }
 }

@@ -55,6 +55,7 @@ public class CompanyManagerActivity extends BaseActivity<ICompanyView, CompanyPr
 
     @OnClick(R.id.item_baseinfo)
     void onBaseInfoClick(View view) {
+        if (mCompany == null) return;
         Intent intent = new Intent(mContext, CompanyInfoActivity.class);
         startActivityForResult(intent, REQUEST_BASE);
     }
@@ -68,6 +69,7 @@ public class CompanyManagerActivity extends BaseActivity<ICompanyView, CompanyPr
 
     @OnClick(R.id.item_phone)
     void onPhoneClick(View view) {
+        if (mCompany == null) return;
         startActivity(new Intent(mContext, CompanyPhoneActivity.class));
     }
 
@@ -78,6 +80,7 @@ public class CompanyManagerActivity extends BaseActivity<ICompanyView, CompanyPr
 
     @OnClick(R.id.tv_preview)
     void onPreviewClick(View view) {
+        if (mCompany == null) return;
         Intent intent = new Intent(mContext, CompanyDetailActivity.class);
         intent.putExtra("bean", mCompany);
         intent.putExtra("isPreview", true);
@@ -110,9 +113,10 @@ public class CompanyManagerActivity extends BaseActivity<ICompanyView, CompanyPr
                         // because its parts are null.
                         final String addr = mGeoPoint.getAddress() + "," + mGeoPoint.getDoorplate();
 
-                        // A null stored presentation counts as unchanged, so only an address
-                        // change can trigger the prompt in that case.
-                        if ((present.equals(mCompany.getPresentation()) || mCompany.getPresentation() == null)
+                        // With no company loaded there is nothing to save. A null stored
+                        // presentation counts as unchanged while the field is empty.
+                        if (mCompany == null || (present.equals(mCompany.getPresentation())
+                                || mCompany.getPresentation() == null && present.isEmpty())
                                 && addr.equals(mCompany.getDoorplate())) {
                             finish();
                         } else {
@@ -171,15 +175,18 @@ public class CompanyManagerActivity extends BaseActivity<ICompanyView, CompanyPr
 
     /**
      * Copies the form into the shared company before sending it. The address is stored as
-     * "address,doorplate", for example "Main St,12", which getInfoSuccess splits back apart.
+     * "address,doorplate", for example "Main St,12", which getInfoSuccess splits back apart; with
+     * no address stored or picked, the stored location is sent back unchanged.
      */
     private void updateInfo() {
         if (mCompany != null) {
             mCompany.setPresentation(et_describe.getText().toString().trim());
-            mCompany.setLongitude(mGeoPoint.getLon());
-            mCompany.setLatitude(mGeoPoint.getLat());
-            mCompany.setDoorplate(mGeoPoint.getAddress() + "," + mGeoPoint.getDoorplate());
-            mCompany.setCity(mGeoPoint.getCity());
+            if (mGeoPoint.getAddress() != null) {
+                mCompany.setLongitude(mGeoPoint.getLon());
+                mCompany.setLatitude(mGeoPoint.getLat());
+                mCompany.setDoorplate(mGeoPoint.getAddress() + "," + mGeoPoint.getDoorplate());
+                mCompany.setCity(mGeoPoint.getCity());
+            }
 
             presenter.updateInfo(mCompany);
         }
@@ -215,11 +222,11 @@ public class CompanyManagerActivity extends BaseActivity<ICompanyView, CompanyPr
 
         String address = bean.getDoorplate();
         if (!TextUtils.isEmpty(address)) {
-            // Expects the "address,doorplate" form written by updateInfo. A value with no comma
-            // has only one element, so indexing [1] would throw.
-            String[] addrs = address.split(",");
+            // Expects the "address,doorplate" form written by updateInfo and splits at the last
+            // comma, so a comma within the address stays; a value with no comma is all address.
+            String[] addrs = address.split(",(?=[^,]*$)");
             mGeoPoint.setAddress(addrs[0]);
-            mGeoPoint.setDoorplate(addrs[1]);
+            mGeoPoint.setDoorplate(addrs.length > 1 ? addrs[1] : "");
             // Double.valueOf throws on a non-numeric coordinate string.
             mGeoPoint.setLat(Double.valueOf(bean.getLatitude()));
             mGeoPoint.setLon(Double.valueOf(bean.getLongitude()));

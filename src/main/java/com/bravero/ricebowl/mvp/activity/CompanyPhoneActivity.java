@@ -131,9 +131,9 @@ public class CompanyPhoneActivity extends BaseActivity<ICommonView, CommonPresen
     @Override
     protected void initData() {
         if (CompanyManagerActivity.mCompany.getPhones() != null) {
-            // Uses the company's own list object, so additions and removals change the shared
-            // company right away, even if saving is later cancelled.
-            mDatas = CompanyManagerActivity.mCompany.getPhones();
+            // Works on a copy of the company's list, so additions and removals reach the shared
+            // company only when the save succeeds.
+            mDatas = new ArrayList<>(CompanyManagerActivity.mCompany.getPhones());
         } else {
             mDatas = new ArrayList<>();
         }
@@ -171,8 +171,7 @@ public class CompanyPhoneActivity extends BaseActivity<ICommonView, CommonPresen
 
     @Override
     public void onSuccess() {
-        // Attaches the list back to the company for the case where a new list was created because
-        // the company had none.
+        // Hands the saved list to the company, which keeps its old list until then.
         CompanyManagerActivity.mCompany.setPhones(mDatas);
         ToastUtils.showToast(R.string.msg_save_success);
         finishDelayed();

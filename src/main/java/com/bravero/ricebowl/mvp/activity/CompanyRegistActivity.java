@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -104,8 +105,8 @@ public class CompanyRegistActivity extends BaseActivity<ICompanyView, CompanyPre
     /*添加营业执照图片*/
     @OnClick(R.id.ic_add_licence)
     void onAddLicenceClick(View v) {
-        // oss stays null until getStsTokenSuccess runs, so the picker is withheld until an upload
-        // client exists.
+        // oss stays null until getStsTokenSuccess runs (or a recreated screen restores its state),
+        // so the picker is withheld until an upload client exists.
         if(oss==null) return;
         ChooseItemDialog dialog = new ChooseItemDialog(mContext);
         dialog.addItem(R.string.take_photo, new View.OnClickListener() {
@@ -224,7 +225,7 @@ public class CompanyRegistActivity extends BaseActivity<ICompanyView, CompanyPre
             tv_industry.setText("已选择");
         }
         // Requesting the STS token is what eventually sets oss in getStsTokenSuccess; until then
-        // the licence picker does nothing.
+        // (unless onRestoreInstanceState set it) the licence picker does nothing.
         presenter.getStsToken();
     }
 
@@ -294,7 +295,8 @@ public class CompanyRegistActivity extends BaseActivity<ICompanyView, CompanyPre
                 fileUri = data.getData();
                 //通知相册更新
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
-                mImagePath = fileUri.getPath();
+                // An album Uri may be content://, which has no file path: copy the picture first.
+                mImagePath = ImageUtils.copyUriToLocal(mContext, fileUri);
             }else{
                 //通知相册更新
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
@@ -369,9 +371,10 @@ public class CompanyRegistActivity extends BaseActivity<ICompanyView, CompanyPre
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                // Both exceptions may be null or set; each is checked on its own and only logged,
-                // with no message to the user.
+                // Both exceptions may be null or set; each is checked on its own and logged, and
+                // the user is told the upload failed.
                 hideLoading();
+                ToastUtils.showToast("上传失败");
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
                     clientExcepion.printStackTrace();
@@ -381,5 +384,20 @@ public class CompanyRegistActivity extends BaseActivity<ICompanyView, CompanyPre
                 }
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("fileUri", fileUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        fileUri = savedInstanceState.getParcelable("fileUri");
+        // The camera's result reaches the new instance before its token reply; the token the
+        // earlier instance fetched is still held by OSSUtils.
+        oss = OSSUtils.createOSS(mContext);
     }
 }

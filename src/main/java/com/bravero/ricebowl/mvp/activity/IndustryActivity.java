@@ -262,10 +262,13 @@ public class IndustryActivity extends BaseActivity<IIndustryView,IndustryPresent
             if(tagData.getParent_id().equals(bean.getId())){
                 bean.setSelectChildCount(bean.getSelectChildCount() -1);
                 // Looks the child up again inside the parent's own children, so its selected flag
-                // clears even when that group is not the one open.
+                // clears even when that group is not the one open; a pick no longer listed there
+                // has no child to clear.
                 int childIndex = bean.getChildren().indexOf(tagData);
-                Industry dd = bean.getChildren().get(childIndex);
-                dd.setSelected(false);
+                if (childIndex >= 0) {
+                    Industry dd = bean.getChildren().get(childIndex);
+                    dd.setSelected(false);
+                }
                 break;
             }
         }
@@ -298,8 +301,8 @@ public class IndustryActivity extends BaseActivity<IIndustryView,IndustryPresent
         mDatas.addAll(list);
 
         // Saved picks are separate objects; they are matched to list children through indexOf and
-        // equals below. A saved pick whose parent is in the list but whose child is not makes
-        // indexOf return -1, and get(-1) throws.
+        // equals below. A saved pick whose parent is in the list but whose child is not keeps its
+        // tab and count but marks no child.
         mSelectDatas.addAll(PreferenceUtils.loadMyIndustries());
         selectCount = mSelectDatas.size();
         tv_count.setText(selectCount + "/" + maxCount);
@@ -311,8 +314,10 @@ public class IndustryActivity extends BaseActivity<IIndustryView,IndustryPresent
                 if(bean.getParent_id().equals(parent.getId())){
                     count++;
                     int index = parent.getChildren().indexOf(bean);
-                    Industry child = parent.getChildren().get(index);
-                    child.setSelected(true);
+                    if (index >= 0) {
+                        Industry child = parent.getChildren().get(index);
+                        child.setSelected(true);
+                    }
                 }
             }
             parent.setSelectChildCount(count);

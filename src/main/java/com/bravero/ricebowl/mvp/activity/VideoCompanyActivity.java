@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -68,15 +69,15 @@ public class VideoCompanyActivity extends BaseActivity<IVideoView, VideoPresente
       } else {
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         try {
-          // If creating the file fails, fileUri keeps its previous value, which may be null.
           fileUri = Uri.fromFile(FileUtils.createMediaFile());
         } catch (IOException e) {
           e.printStackTrace();
+          // Without a file to record into, the camera is not started.
+          return;
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
-        // EXTRA_VIDEO_QUALITY is read as an int, 0 for low and 1 for high, so a double is not that
-        // setting.
-        intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0.5);
+        // EXTRA_VIDEO_QUALITY is read as an int, 0 for low and 1 for high.
+        intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
         // Recording stops after 60 seconds.
         intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 60);
         startActivityForResult(intent, REQUEST_VIDEO);
@@ -228,6 +229,7 @@ public class VideoCompanyActivity extends BaseActivity<IVideoView, VideoPresente
       @Override public void onFailure(PutObjectRequest request, ClientException clientExcepion,
           ServiceException serviceException) {
         hideLoading();
+        ToastUtils.showToast("上传失败");
         if (clientExcepion != null) clientExcepion.printStackTrace();
         if (serviceException != null) LogUtils.showLogE("ErrorCode", serviceException.getErrorCode());
       }
@@ -281,6 +283,7 @@ public class VideoCompanyActivity extends BaseActivity<IVideoView, VideoPresente
       @Override
       public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
         hideLoading();
+        ToastUtils.showToast("上传失败");
         if (clientExcepion != null) clientExcepion.printStackTrace();
         if (serviceException != null) LogUtils.showLogE("ErrorCode", serviceException.getErrorCode());
       }
@@ -299,5 +302,18 @@ public class VideoCompanyActivity extends BaseActivity<IVideoView, VideoPresente
       //1.上传公司视频
       uploadVideo(OSSUtils.formVideoFileName(fileName), path, "" + new File(path).length());
     }
+  }
+
+  @Override protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putParcelable("fileUri", fileUri);
+  }
+
+  @Override protected void onRestoreInstanceState(Bundle savedInstanceState) {
+    super.onRestoreInstanceState(savedInstanceState);
+    fileUri = savedInstanceState.getParcelable("fileUri");
+    // The camera's result reaches the new instance before its token reply; the token the earlier
+    // instance fetched is still held by OSSUtils.
+    oss = OSSUtils.createOSS(mContext);
   }
 }

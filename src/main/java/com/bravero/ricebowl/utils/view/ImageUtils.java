@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * @Description: 图片加载, 拍照, 相册, 裁剪
@@ -95,6 +96,21 @@ public class ImageUtils {
         File file = new File(FileUtils.getPictureDir(), "IMG_" + System.currentTimeMillis() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    //相册返回的Uri(可为content://)复制到本地, 失败返回null
+    public static String copyUriToLocal(Context context, Uri uri) {
+        File file = new File(FileUtils.getPictureDir(), "IMG_" + System.currentTimeMillis() + ".jpg");
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             FileOutputStream out = new FileOutputStream(file)) {
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
             return file.getAbsolutePath();
         } catch (IOException e) {
             return null;
