@@ -84,6 +84,13 @@ public class VideoTest {
         VideoCompanyActivity screen = app.expect(VideoCompanyActivity.class);
         ListView list = (ListView) screen.findViewById(R.id.listView);
         app.idle(1000);
+        // no file can be made to record into (storage unavailable): the camera is not started
+        File dir = FileUtils.getPictureDir();
+        assertTrue(dir.delete() && dir.createNewFile());
+        app.tap(screen, R.id.item_add);
+        assertFalse(cameraOpened(screen));
+        assertTrue(dir.delete() && dir.mkdirs());
+
         app.tap(screen, R.id.item_add);
         record(screen);
         app.waitUntil(() -> main.findViewById(R.id.flayout_video).getVisibility() == View.VISIBLE);
