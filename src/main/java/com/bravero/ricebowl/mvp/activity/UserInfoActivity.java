@@ -471,7 +471,6 @@ public class UserInfoActivity extends BaseActivity<ICommonView, CommonPresenter>
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The camera writes to fileUri; a screen recreated meanwhile reads it back.
         outState.putParcelable("fileUri", fileUri);
     }
 
@@ -479,6 +478,9 @@ public class UserInfoActivity extends BaseActivity<ICommonView, CommonPresenter>
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         fileUri = savedInstanceState.getParcelable("fileUri");
+        // The crop result can reach the new instance before its token reply; the token the
+        // earlier instance fetched is still held by OSSUtils.
+        oss = OSSUtils.createOSS(mContext);
     }
 
     @Override

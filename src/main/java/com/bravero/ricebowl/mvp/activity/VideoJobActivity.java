@@ -371,11 +371,6 @@ public class VideoJobActivity extends BaseActivity<IVideoView, VideoPresenter> i
             String path = fileUri.getPath();
             // The file name is the last path segment, for example "/a/b/v1.mp4" gives "v1.mp4".
             String fileName = path.substring(path.lastIndexOf("/") + 1, path.length());
-            // After a recreation the result comes before the new screen's STS reply; the client is
-            // then built from the token already held in OSSUtils.
-            if(oss == null){
-                oss = OSSUtils.createOSS(mContext);
-            }
             uploadVideo(OSSUtils.formVideoFileName(fileName), path, ""+new File(path).length());
         }
     }
@@ -390,6 +385,9 @@ public class VideoJobActivity extends BaseActivity<IVideoView, VideoPresenter> i
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         fileUri = savedInstanceState.getParcelable("fileUri");
+        // The camera's result reaches the new instance before its token reply; the token the
+        // earlier instance fetched is still held by OSSUtils.
+        oss = OSSUtils.createOSS(mContext);
     }
 
 }
