@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -136,7 +137,9 @@ public class AppointTest {
     public void rebooksFailedAndExpiredAppointments() {
         Pair p = pair("13860000031", "13860000032");
         String failed = invite(p.co, p.seekerId, 60), expired = invite(p.co, p.seekerId, -60);
+        String later = invite(p.co, p.seekerId, 90);
         operate(p.seeker, failed, "reject", "0");
+        operate(p.seeker, later, "reject", "0");
         Activity list = openList("13860000031", failed);
         row(list, failed).findViewById(R.id.btn_right).performClick();
         Calendar at = Calendar.getInstance();
@@ -144,6 +147,13 @@ public class AppointTest {
         pickAndConfirm(at);
         app.waitUntil(() -> "待响应".equals(shown(list, failed)));
         checkRebooked(failed, p, at);
+        // a day of next month (picked in December: January of the next year)
+        row(list, later).findViewById(R.id.btn_right).performClick();
+        Calendar month = Calendar.getInstance();
+        month.add(Calendar.MONTH, 1);
+        pickAndConfirm(month);
+        app.waitUntil(() -> "待响应".equals(shown(list, later)));
+        checkRebooked(later, p, month);
         click(list, R.id.tv_right);
         Activity invalid = app.expect(AppointInvalidActivity.class);
         app.waitUntil(() -> row(invalid, expired) != null);
@@ -188,7 +198,12 @@ public class AppointTest {
         Activity ready = app.expect(AppointReadyActivity.class);
         click(ready, R.id.btn_video);
         assertEquals("还没到预约时间,请您稍等!", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(22)); // the screen counts the seconds
+        // the device sleeps until the appointment (no ticks meanwhile), then its owner starts the call
+        ShadowSystemClock.simulateDeepSleep(Duration.ofMinutes(20));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(ready, R.id.btn_video);
+        app.expect(VideoCallActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(22)); // the screen follows the clock
         click(ready, R.id.btn_video);
         assertEquals("已超过预约时间,抱歉!", ShadowToast.getTextOfLatestToast());
         assertNull(app.next(300));

@@ -4,6 +4,7 @@ import static com.bravero.ricebowl.start.AppDriver.text;
 import static com.bravero.ricebowl.start.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
@@ -277,8 +280,14 @@ public class SeekerHomeTest {
         String[] jobs = {job(co, "茶点师傅", "1101", "101", "5000"), job(co, "服务员", "1201", "103", "3000")};
         Activity main = app.launchSignedIn("13820000004");
         JobDetailActivity d = openJob(main, jobs[0]);
-        app.tap(d, R.id.tv_company);
-        CompanyDetailActivity c = app.expect(CompanyDetailActivity.class);
+        CompanyDetailActivity c;
+        synchronized (app.server.store) {   // appointment and chat tapped before the company has loaded
+            app.tap(d, R.id.tv_company);
+            c = app.expect(CompanyDetailActivity.class);
+            app.tap(c, R.id.flayout_appoint);
+            app.tap(c, R.id.flayout_chat);
+        }
+        assertNull(shadowOf(c).getNextStartedActivity());
         app.waitUntil(() -> ((ListView) c.findViewById(R.id.listView)).getAdapter().getCount() == 2);
 
         assertEquals("茶餐厅", text(c, R.id.tv_company));
@@ -368,8 +377,20 @@ public class SeekerHomeTest {
         String noodle = job(company("13820000601", "面馆"), "拉面师傅", "1101", "101", "4000");
         String bj = app.company("13820000602", "京味斋").get("token").getAsString();
         app.server.call("PUT", "companies/me", "token", bj, "latitude", "39.9", "longitude", "116.4");
-        String duck = job(bj, "烤鸭师傅", "1101", "101", "7000");
-        Activity main = app.launchSignedIn("13820000006");
+        String duck = job(bj, "烤鸭师傅", "1101", "101", "7000"), cold = job(bj, "凉菜师傅", "1101", "101", "5000");
+        AMapLocation fix = AMapLocationClient.sLocation, none = new AMapLocation("lbs");
+        none.setErrorCode(12);
+        AMapLocationClient.sLocation = none;
+        Activity main;
+        try {
+            main = app.launchSignedIn("13820000006");
+            app.idle(300);
+        } finally {
+            AMapLocationClient.sLocation = fix;
+        }
+        // the first fix failed: the location button asks again
+        app.tap(main, R.id.iv_location);
+        app.waitUntil(() -> "广州市".equals(text(main, R.id.tv_city)));
         tapMarker(main, noodle);
 
         // while a route is shown the location button waits
@@ -393,5 +414,13 @@ public class SeekerHomeTest {
         JobDetailActivity d = app.expect(JobDetailActivity.class);
         app.waitUntil(() -> "职位不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(d, R.id.tv_job_name));
+        app.tap(d, R.id.tv_chat);
+        app.tap(d, R.id.tv_appoint);
+        app.tap(d, R.id.rlayout_more);
+        assertNull(app.next(300));
+        // its marker, still on the map, shows the company's other jobs
+        assertTrue(map(main).performMarkerClick(marker(main, duck)));
+        View pager = main.findViewById(R.id.vp_company_jobs);
+        app.waitUntil(() -> pager.findViewWithTag(duck) == null && pager.findViewWithTag(cold) != null);
     }
 }

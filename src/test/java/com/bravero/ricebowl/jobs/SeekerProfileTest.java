@@ -278,10 +278,28 @@ public class SeekerProfileTest {
 
     @Test
     public void showcaseKeywordsAndLeaving() {
-        app.seeker("13841000012", "李四");
+        String id = app.seeker("13841000012", "李四").get("user_id").getAsString();
+        synchronized (app.server.store) {
+            app.server.store.resumeOf(id).remove("presentation");   // none stored
+        }
         ResumeActivity first = resume("13841000012");
+        type(first, R.id.et_describe, "五年销售经验");
+        tap(first, R.id.iv_left);
+        assertFalse("a new description: asks first", first.isFinishing());
+        ShadowDialog.getLatestDialog().cancel();
+        type(first, R.id.et_describe, "");
         tap(first, R.id.iv_left);
         assertTrue("nothing changed: leaves without asking", first.isFinishing());
+        // the system destroys the closed screen
+        app.controllers.stream().filter(c -> c.get() == first).findFirst().get().pause().stop().destroy();
+
+        synchronized (app.server.store) {   // the distance row and back before the résumé has loaded
+            tap(me.findViewById(R.id.item_resume));
+            ResumeActivity early = app.expect(ResumeActivity.class);
+            tap(early, R.id.ly_distance);
+            tap(early, R.id.iv_left);
+            assertTrue(early.isFinishing());
+        }
 
         tap(me.findViewById(R.id.item_resume));
         ResumeActivity r = app.expect(ResumeActivity.class);

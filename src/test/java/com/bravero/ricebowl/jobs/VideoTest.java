@@ -27,6 +27,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -68,6 +69,25 @@ public class VideoTest {
         app.confirmDialog();
         app.waitUntil(() -> shown.getVisibility() == View.GONE);
         assertEquals(0, videos(userId, "user").size());
+    }
+
+    @Test
+    public void resumeVideoRecordedWhileTheScreenIsRecreated() throws Exception {
+        app.seeker("13850001006", "李四");
+        Activity main = app.launchSignedIn("13850001006");
+        app.tap(main, R.id.tv_frg_personal);
+        app.tap(main, R.id.item_resume);
+        ResumeActivity resume = app.expect(ResumeActivity.class);
+        app.idle(1000);
+        app.tap(resume, R.id.iv_video_add);
+        // the system recreates the screen while the camera records; the result comes before any reply
+        ActivityController<? extends Activity> c = app.controllers.stream().filter(x -> x.get() == resume).findFirst().get();
+        synchronized (app.server.store) {
+            c.recreate();
+            record(resume, c.get());
+        }
+        app.waitUntil(() -> c.get().findViewById(R.id.flayout_video).getVisibility() == View.VISIBLE);
+        assertEquals("上传成功，请等待审核", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -182,8 +202,15 @@ public class VideoTest {
         return started != null && MediaStore.ACTION_VIDEO_CAPTURE.equals(started.intent.getAction());
     }
 
-    /** Plays the camera's part: writes a short clip where the app asked for it, with a first frame, and returns OK. */
     private void record(Activity a) throws Exception {
+        record(a, a);
+    }
+
+    /**
+     * Plays the camera's part: writes a short clip where the app asked for it, with a first frame, and returns OK to
+     * the screen (a new instance of it when the system has recreated it meanwhile).
+     */
+    private void record(Activity a, Activity to) throws Exception {
         ShadowActivity.IntentForResult capture = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.intent.getAction());
         Uri out = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -193,7 +220,7 @@ public class VideoTest {
         Bitmap frame = Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888);
         frame.eraseColor(Color.BLUE);
         ShadowMediaMetadataRetriever.addFrame(out.getPath(), 1, frame);
-        shadowOf(a).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        shadowOf(to).receiveResult(capture.intent, Activity.RESULT_OK, null);
     }
 
     /** The videos of this kind (user, company, job) the server holds for the user. */

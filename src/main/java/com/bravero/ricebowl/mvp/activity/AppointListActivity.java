@@ -308,9 +308,9 @@ public class AppointListActivity extends BaseActivity<IAppointView, AppointPrese
                     mLateDuration = Math.abs(mLateDuration);
                 } else {
                     long time = StringUtils.calculateTime("yyyy-MM-dd HH:mm:ss", bean.getTime(), currTime);
-                    int duration = (int) (time / 1000);
-                    // The candidate's duration is not made positive before this check, so its sign
-                    // comes straight from calculateTime while mLateDuration is already positive.
+                    // Made positive like mLateDuration, so past and future candidates compare by
+                    // distance.
+                    int duration = Math.abs((int) (time / 1000));
                     if (duration < mLateDuration) {//比较谁更近
                         mLateAppoint = bean;
                         mLateDuration = (int) (StringUtils.calculateTime("yyyy-MM-dd HH:mm:ss",

@@ -3,6 +3,7 @@ package com.bravero.ricebowl.mvp.activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
@@ -49,16 +50,16 @@ public class AppointReadyActivity extends BaseActivity {
 
     private Appoint mAppoint;
     /**
-     * Counts up by one each second from the handler; the start button accepts values from -60 to
+     * Taken again from the clock at each tick of the handler (time since boot, deep sleep
+     * included, so it keeps up when ticks pause); the start button accepts values from -60 to
      * 60 inclusive, so the call is allowed only within one minute either side of the appointment.
      */
     private int mSecond; // 当前时间与预约时间相差的秒数
+    private long mAppointSecond; // 预约时间对应的开机秒数
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Each tick advances the offset instead of recomputing it from the clock, so any delay
-            // in message delivery makes it drift slowly.
-            mSecond++;
+            mSecond = (int) (SystemClock.elapsedRealtime() / 1000 - mAppointSecond);
             setCurrTime(Calendar.getInstance());
         }
     };
@@ -103,9 +104,10 @@ public class AppointReadyActivity extends BaseActivity {
             llayout_appoint.setVisibility(View.VISIBLE);
             flayout_none.setVisibility(View.GONE);
 
-            // Set only when an appointment exists; with no bean it stays 0, but the start button
+            // Set only when an appointment exists; with no bean it is not used, as the start button
             // ignores clicks then anyway.
             mSecond = (int) (-StringUtils.calculateTime("yyyy-MM-dd HH:mm:ss", mAppoint.getTime()) / 1000);
+            mAppointSecond = SystemClock.elapsedRealtime() / 1000 - mSecond;
         } else {
             flayout_none.setVisibility(View.VISIBLE);
             llayout_appoint.setVisibility(View.GONE);

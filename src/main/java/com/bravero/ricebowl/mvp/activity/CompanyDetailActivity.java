@@ -186,20 +186,24 @@ public class CompanyDetailActivity extends BaseActivity<ICompanyInfoView, Compan
 
     @OnClick(R.id.flayout_appoint)
     void onAppointClick(View view) {
-        Intent intent = new Intent(mContext, AppointActivity.class);
-        intent.putExtra("id", mCompany.getOwner_id());
-        startActivity(intent);
+        if (mCompany != null) {
+            Intent intent = new Intent(mContext, AppointActivity.class);
+            intent.putExtra("id", mCompany.getOwner_id());
+            startActivity(intent);
+        }
     }
 
     @OnClick(R.id.flayout_chat)
     void onChatClick(View view) {
-        Intent intent = new Intent(mContext, ChatActivity.class);
-        // The chat peer id is derived from the owner id through makeChatAccount, not the raw owner
-        // id.
-        intent.putExtra("userId", SecurityUtils.makeChatAccount(mCompany.getOwner_id()));
-        intent.putExtra("nickName", mCompany.getName());
-        intent.putExtra("avatar", mCompany.getAvatar_url());
-        startActivity(intent);
+        if (mCompany != null) {
+            Intent intent = new Intent(mContext, ChatActivity.class);
+            // The chat peer id is derived from the owner id through makeChatAccount, not the raw
+            // owner id.
+            intent.putExtra("userId", SecurityUtils.makeChatAccount(mCompany.getOwner_id()));
+            intent.putExtra("nickName", mCompany.getName());
+            intent.putExtra("avatar", mCompany.getAvatar_url());
+            startActivity(intent);
+        }
     }
 
     @OnClick(R.id.tv_goto)

@@ -90,7 +90,7 @@ public class JobDetailActivity extends BaseActivity<IJobDetailView, JobDetailPre
 
     /**
      * Stays null until the detail arrives from the presenter or from the preview extra, so click
-     * handlers that read it without a check throw if they run before that.
+     * handlers that read it do nothing before that.
      */
     private JobDetail mJobDetail;
     private List<String> mRequestDatas;
@@ -104,10 +104,12 @@ public class JobDetailActivity extends BaseActivity<IJobDetailView, JobDetailPre
      */
     @OnClick(R.id.tv_company)
     void onCompanyClick(View v) {
-        Intent intent = new Intent(mContext, CompanyDetailActivity.class);
-        intent.putExtra("id", mJobDetail.getCompany().getId());
-        startActivity(intent);
-        finish();
+        if (mJobDetail != null) {
+            Intent intent = new Intent(mContext, CompanyDetailActivity.class);
+            intent.putExtra("id", mJobDetail.getCompany().getId());
+            startActivity(intent);
+            finish();
+        }
     }
 
     @OnClick(R.id.iv_video_play)
@@ -134,39 +136,47 @@ public class JobDetailActivity extends BaseActivity<IJobDetailView, JobDetailPre
 
     @OnClick(R.id.tv_appoint)
     void onAppointClick(View v) {
-        Intent intent = new Intent(mContext, AppointActivity.class);
-        intent.putExtra("id", mJobDetail.getHr_id());
-        startActivity(intent);
+        if (mJobDetail != null) {
+            Intent intent = new Intent(mContext, AppointActivity.class);
+            intent.putExtra("id", mJobDetail.getHr_id());
+            startActivity(intent);
+        }
     }
 
     @OnClick(R.id.tv_chat)
     void onChatClick(View v) {
-        Intent intent = new Intent(mContext, ChatActivity.class);
-        // The chat id is derived from the HR id, not taken as it is, so it matches the account the
-        // chat side expects.
-        intent.putExtra("userId", SecurityUtils.makeChatAccount(mJobDetail.getHr_id()));
-        intent.putExtra("nickName", mJobDetail.getCompany().getName());
-        intent.putExtra("avatar", mJobDetail.getCompany().getAvatar_url());
-        startActivity(intent);
+        if (mJobDetail != null) {
+            Intent intent = new Intent(mContext, ChatActivity.class);
+            // The chat id is derived from the HR id, not taken as it is, so it matches the account
+            // the chat side expects.
+            intent.putExtra("userId", SecurityUtils.makeChatAccount(mJobDetail.getHr_id()));
+            intent.putExtra("nickName", mJobDetail.getCompany().getName());
+            intent.putExtra("avatar", mJobDetail.getCompany().getAvatar_url());
+            startActivity(intent);
+        }
     }
 
     @OnClick(R.id.rlayout_more)
     void onMoreJobsClick(View v) {
-        Intent intent = new Intent(mContext, JobMoreActivity.class);
-        intent.putExtra("id", mJobDetail.getCompany_id());
-        intent.putExtra("city", mJobDetail.getCompany().getCity());
-        startActivity(intent);
+        if (mJobDetail != null) {
+            Intent intent = new Intent(mContext, JobMoreActivity.class);
+            intent.putExtra("id", mJobDetail.getCompany_id());
+            intent.putExtra("city", mJobDetail.getCompany().getCity());
+            startActivity(intent);
+        }
     }
 
     @OnClick(R.id.tv_goto)
     void onGotoClick(View v) {
-        // Navigation needs the named map app installed; if it is not, a toast is shown instead.
-        if (SystemUtils.isInstallByRead("com.autonavi.minimap")) {
-            // Latitude and longitude are passed as strings, built by appending an empty string to
-            // the numbers.
-            SystemUtils.goToNaviActivity(this, "riceblow", null, mJobDetail.getCompany().getLatitude() + "", mJobDetail.getCompany().getLongitude() + "", "0", "2");
-        } else {
-            ToastUtils.showToast("请安装高德地图!");
+        if (mJobDetail != null) {
+            // Navigation needs the named map app installed; if it is not, a toast is shown instead.
+            if (SystemUtils.isInstallByRead("com.autonavi.minimap")) {
+                // Latitude and longitude are passed as strings, built by appending an empty string
+                // to the numbers.
+                SystemUtils.goToNaviActivity(this, "riceblow", null, mJobDetail.getCompany().getLatitude() + "", mJobDetail.getCompany().getLongitude() + "", "0", "2");
+            } else {
+                ToastUtils.showToast("请安装高德地图!");
+            }
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -141,10 +142,12 @@ public class ResumeActivity extends BaseActivity<IResumeView, ResumePresenter> i
                     } else {
                         pri = 0;
                     }
-                    // Leaves without a prompt only when the description, privacy flag, distance
-                    // and keyword count all match the loaded resume. A null stored presentation
-                    // counts as unchanged. Anything else asks whether to save first.
-                    if ((des.equals(mResume.getPresentation()) || (mResume.getPresentation() == null)) &&
+                    // Leaves without a prompt before the resume has loaded, or when the
+                    // description, privacy flag, distance and keyword count all match the loaded
+                    // resume. A null stored presentation matches an empty description. Anything
+                    // else asks whether to save first.
+                    if (mResume == null || (des.equals(mResume.getPresentation()) ||
+                        (mResume.getPresentation() == null && des.isEmpty())) &&
                         pri == mResume.getSearch_privacy() && mSearchDistance.equals(mResume.getSearch_distance()) &&
                             mKeywords.size() == mResume.getSearch_banned_words().size()) {
                         finish();
@@ -274,24 +277,26 @@ public class ResumeActivity extends BaseActivity<IResumeView, ResumePresenter> i
 
     @OnClick(R.id.ly_distance)
     void onDistanceClick(View v) {
-        List<String> mList = new ArrayList<>();
-        // The wheel offers the distances "1" to "10" as strings, in kilometres, matching the "km"
-        // suffix shown in tv_distance.
-        for (int i = 1; i <= 10; i++) {
-            mList.add("" + i);
+        if (mResume != null) {
+            List<String> mList = new ArrayList<>();
+            // The wheel offers the distances "1" to "10" as strings, in kilometres, matching the
+            // "km" suffix shown in tv_distance.
+            for (int i = 1; i <= 10; i++) {
+                mList.add("" + i);
+            }
+            MyWheelDialog mw = new MyWheelDialog(mContext);
+            mw.setViewTitle("选择搜索距离")
+                .addDatas(mList)
+                .setListener(new MyWheelDialog.WheelDialogListener() {
+                    @Override
+                    public void onDialogItemChoose(String text) {
+                        mSearchDistance = text;
+                        tv_distance.setText(text + "km");
+                    }
+                });
+            // The wheel opens on the current stored distance.
+            mw.setCenterItem(mResume.getSearch_distance()).show();
         }
-        MyWheelDialog mw = new MyWheelDialog(mContext);
-        mw.setViewTitle("选择搜索距离")
-            .addDatas(mList)
-            .setListener(new MyWheelDialog.WheelDialogListener() {
-                @Override
-                public void onDialogItemChoose(String text) {
-                    mSearchDistance = text;
-                    tv_distance.setText(text + "km");
-                }
-            });
-        // The wheel opens on the current stored distance. mResume must already be loaded here.
-        mw.setCenterItem(mResume.getSearch_distance()).show();
     }
 
     @OnClick(R.id.pre_resume)
@@ -321,9 +326,10 @@ public class ResumeActivity extends BaseActivity<IResumeView, ResumePresenter> i
                 fileUri = Uri.fromFile(FileUtils.createMediaFile());
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
-            intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0.5);
+            intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
             // Recording is capped at 60 seconds.
             intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 60);
             startActivityForResult(intent, REQUEST_VIDEO);
@@ -680,13 +686,30 @@ public class ResumeActivity extends BaseActivity<IResumeView, ResumePresenter> i
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                 String path = fileUri.getPath();
                 String fileName = path.substring(path.lastIndexOf("/") + 1, path.length());
+                // A screen recreated while the camera ran has no client before its own token reply;
+                // the token the earlier screen fetched is still held in this process.
+                if (oss == null) {
+                    oss = OSSUtils.createOSS(mContext);
+                }
                 // The OSS object name is built from the local file name. The size is sent as a
                 // decimal string of bytes.
                 uploadVideo(OSSUtils.formVideoFileName(fileName), path, "" + new File(path).length());
-            } else if (requestCode == REQUEST_BASEINFO) {
+            } else if (requestCode == REQUEST_BASEINFO && mResume != null) {
                 tv_baseinfo.setText(mResume.getName() + " | " + mResume.getSex());
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("fileUri", fileUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        fileUri = savedInstanceState.getParcelable("fileUri");
     }
 
     /**

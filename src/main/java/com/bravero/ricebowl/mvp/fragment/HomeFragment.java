@@ -234,9 +234,8 @@ public class HomeFragment extends LazyFragment<IHomeView, HomePresenter> impleme
 
     @OnClick(R.id.iv_location)
     void onLocationClick(View v) {
-        // isFirstLocate is false until a fix succeeds, and the initial request is still running
-        // then. Any request in progress or a shown route blocks a new one.
-        if (!isFirstLocate || isLocating || isPathPlanning) {
+        // Any request in progress, the initial one included, or a shown route blocks a new one.
+        if (isLocating || isPathPlanning) {
             ToastUtils.showToast(R.string.msg_locating);
         } else {
             isLocating = true;
@@ -407,7 +406,8 @@ public class HomeFragment extends LazyFragment<IHomeView, HomePresenter> impleme
         mapView.onCreate(savedInstanceState);
         initMap();
         // Location starts after the map view has been laid out, so screen-to-map conversion has
-        // real sizes once the first fix arrives.
+        // real sizes once the first fix arrives. The location button waits for its reply.
+        isLocating = true;
         mapView.post(new Runnable() {
             @Override
             public void run() {
@@ -656,10 +656,12 @@ public class HomeFragment extends LazyFragment<IHomeView, HomePresenter> impleme
                     break;
                 }
             }
-            // If no job matches mSelectJobId, mTempItem stays null, the remove does nothing, and
-            // null is put at index 0.
-            jobs.remove(mTempItem);
-            jobs.add(0, mTempItem);
+            // If no job matches mSelectJobId (it went offline since the map loaded), the order
+            // is kept.
+            if (mTempItem != null) {
+                jobs.remove(mTempItem);
+                jobs.add(0, mTempItem);
+            }
 
             LayoutInflater inflater = LayoutInflater.from(mContext);
             List<View> views = new ArrayList<>();
@@ -679,8 +681,8 @@ public class HomeFragment extends LazyFragment<IHomeView, HomePresenter> impleme
                     final JobItem jobItem = jobs.get(j);
                     View jobView = inflater.inflate(R.layout.view_home_company_job, ll, false);
                     // Index 0 is the job the user tapped on the map, because of the reordering
-                    // above.
-                    if (j == 0) {
+                    // above, when the company still lists it.
+                    if (j == 0 && mTempItem != null) {
                         jobView.setBackgroundResource(R.drawable.bg_home_job_select);
                     }
                     jobView.setTag(jobItem.getId());

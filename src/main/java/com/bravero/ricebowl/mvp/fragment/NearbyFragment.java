@@ -189,7 +189,7 @@ public class NearbyFragment extends LazyFragment<INearbyView, NearByPresenter> i
 
     @Override
     protected void initData() {
-        // Pages start at 1; refreshDatas resets to 1 and getMoreDatas increments.
+        // Pages start at 1; refreshDatas resets to 1 and a loaded further page advances it.
         mCurrPage = 1;
         point_size = SystemUtils.dp2px(POINT_SIZE);
         point_margin = SystemUtils.dp2px(POINT_MARGIN);
@@ -322,9 +322,8 @@ public class NearbyFragment extends LazyFragment<INearbyView, NearByPresenter> i
     }
 
     private void getMoreDatas() {
-        mCurrPage++;
         requestType = 1;
-        presenter.getJobs(mSelectPostId, "", mCurrPage);
+        presenter.getJobs(mSelectPostId, "", mCurrPage + 1);
     }
 
     @Override
@@ -352,6 +351,7 @@ public class NearbyFragment extends LazyFragment<INearbyView, NearByPresenter> i
             ToastUtils.showToast(requestType == 0 ? R.string.msg_data_none : R.string.msg_data_nomore);
         }
         if (requestType == 0) mDatas.clear();
+        else if (!list.isEmpty()) mCurrPage++;
         mDatas.addAll(list);
         mAdapter.notifyDataSetChanged();
     }

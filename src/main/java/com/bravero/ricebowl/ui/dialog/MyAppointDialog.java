@@ -35,6 +35,8 @@ public class MyAppointDialog extends Dialog {
     private WheelView wv_minu;
     //当前年份
     private int mYear;
+    //当前月份
+    private int mMonth;
 
     //---------------------------------------------------
 
@@ -100,9 +102,10 @@ public class MyAppointDialog extends Dialog {
                 String hour = (String) wv_hour.getCenterItem();
                 String minu = (String) wv_minu.getCenterItem();
                 // The text is built as year + "年" + day + hour + ":" + minute + ":00". The day
-                // entries already contain "月" and "日" to fit the pattern. mYear is used for every
-                // entry, including next-month ones.
-                long time = StringUtils.calculateTime("yyyy年MM月dd日HH:mm:ss", mYear + "年" + day + hour + ":" + minu + ":00");
+                // entries already contain "月" and "日" to fit the pattern. A January entry listed
+                // in December lies in the next year.
+                int year = (mMonth == 12 && day.startsWith("1月")) ? mYear + 1 : mYear;
+                long time = StringUtils.calculateTime("yyyy年MM月dd日HH:mm:ss", year + "年" + day + hour + ":" + minu + ":00");
                 // A millisecond value becomes minutes: 900000 / 1000 / 60 = 15. Any result below
                 // 15 keeps the dialog open with a toast.
                 long result = time / 1000 / 60;
@@ -111,7 +114,7 @@ public class MyAppointDialog extends Dialog {
                 } else {
                     if (listener != null) {
                         //参数：年份，日期, 小时:分钟
-                        listener.onItemChooseClick(mYear + "", day, hour, minu);
+                        listener.onItemChooseClick(year + "", day, hour, minu);
                     }
                     dismiss();
                 }
@@ -123,7 +126,7 @@ public class MyAppointDialog extends Dialog {
         // These fields are read once, when the dialog is built. A dialog kept for later shows the
         // default date and time from that moment.
         mYear = cal.get(Calendar.YEAR);
-        int month = cal.get(Calendar.MONTH) + 1;
+        int month = mMonth = cal.get(Calendar.MONTH) + 1;
         int currDay = cal.get(Calendar.DAY_OF_MONTH);
         int hour = cal.get(Calendar.HOUR_OF_DAY);
         int minu = cal.get(Calendar.MINUTE);
@@ -168,9 +171,9 @@ public class MyAppointDialog extends Dialog {
         }
         //加入第二个月的时间
         int nextMonth = ((month == 12) ? 1 : (month + 1));
-        // The second loop stops at today's day number, so the wheel covers about one month from
-        // today.
-        for (int i = 1; i <= day; i++) {
+        // The second loop stops at today's day number, or at the end of a shorter next month, so
+        // the wheel covers about one month from today.
+        for (int i = 1; i <= Math.min(day, StringUtils.computingDay(year, nextMonth)); i++) {
             wv_day.addData(nextMonth + "月" + i + "日");
         }
         //最后增加一个默认值
