@@ -74,6 +74,25 @@ public class VideoTest {
     }
 
     @Test
+    public void resumeVideoRecordedWhileTheScreenIsRecreated() throws Exception {
+        app.seeker("13850001007", "李四");
+        Activity main = app.launchSignedIn("13850001007");
+        app.tap(main, R.id.tv_frg_personal);
+        app.tap(main, R.id.item_resume);
+        ResumeActivity resume = app.expect(ResumeActivity.class);
+        app.idle(1000);
+        app.tap(resume, R.id.iv_video_add);
+        // the system recreates the screen while the camera records; the result comes before any reply
+        ActivityController<? extends Activity> c = app.controllers.stream().filter(x -> x.get() == resume).findFirst().get();
+        synchronized (app.server.store) {
+            c.recreate();
+            record(resume, c.get());
+        }
+        app.waitUntil(() -> c.get().findViewById(R.id.flayout_video).getVisibility() == View.VISIBLE);
+        assertEquals("上传成功，请等待审核", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void manageCompanyIntroVideo() throws Exception {
         String userId = app.company("13850001002", "饭碗餐厅").get("user_id").getAsString();
         Activity main = app.launchSignedIn("13850001002");
@@ -214,12 +233,14 @@ public class VideoTest {
         return started != null && MediaStore.ACTION_VIDEO_CAPTURE.equals(started.intent.getAction());
     }
 
-    /** Plays the camera's part: writes a short clip where the app asked for it, with a first frame, and returns OK. */
     private void record(Activity a) throws Exception {
         record(a, a);
     }
 
-    /** Like record(a), the result going to the screen as the system recreated it meanwhile. */
+    /**
+     * Plays the camera's part: writes a short clip where the app asked for it, with a first frame, and returns OK to
+     * the screen (a new instance of it when the system has recreated it meanwhile).
+     */
     private void record(Activity a, Activity to) throws Exception {
         ShadowActivity.IntentForResult capture = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.intent.getAction());
