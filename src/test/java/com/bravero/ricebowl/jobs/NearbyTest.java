@@ -137,6 +137,8 @@ public class NearbyTest {
         rowOf(list, "近邻厨师2").performClick();
         Activity detail = app.expect(JobDetailActivity.class);
         app.waitUntil(() -> "近邻厨师2".equals(text(detail, R.id.tv_job_name)));
+        // the company's other jobs follow; waited for, so their reply can't reach the next test's start
+        app.waitUntil(() -> detail.findViewById(R.id.lv_recomd_jobs).getVisibility() == View.VISIBLE);
     }
 
     /** The list inside a MyRefreshLayout. */

@@ -181,6 +181,13 @@ public class SeekerHomeTest {
         app.tap(main, R.id.llayout_match);
         app.tap(main, R.id.tv_match_level_1);
         assertEquals(new TreeSet<>(Arrays.asList(cook, waiter)), shown(main, all));
+
+        // a settled camera move fetches the points again and draws each once
+        List<Marker> drawn = map(main).getMapScreenMarkers();
+        map(main).performCameraChange(map(main).getCameraPosition());
+        app.waitUntil(() -> !map(main).getMapScreenMarkers().equals(drawn));
+        assertEquals(1, map(main).getMapScreenMarkers().stream().filter(m -> m.getObject() != null
+                && cook.equals(((MapPoint) m.getObject()).getId())).count());
     }
 
     @Test

@@ -512,9 +512,7 @@ public class HomeFragment extends LazyFragment<IHomeView, HomePresenter> impleme
         mLocationOption.setNeedAddress(true);
         // A single fix is requested, so the 2000 ms interval does not cause repeated updates here.
         mLocationOption.setOnceLocation(true);
-        if (mLocationOption.isOnceLocationLatest()) {
-            mLocationOption.setOnceLocationLatest(true);
-        }
+        mLocationOption.setOnceLocationLatest(true);
         mLocationOption.setWifiActiveScan(true);
         mLocationOption.setMockEnable(false);
         mLocationOption.setInterval(2000);
@@ -609,14 +607,12 @@ public class HomeFragment extends LazyFragment<IHomeView, HomePresenter> impleme
     public void getDatasSuccess(List<MapPoint> list) {
         mMapPoints.clear();
         mMapPoints.addAll(list);
-        // Filter changes and new locations set isRefreshMap, which clears old markers. Otherwise
-        // the new points are added on top of the existing markers.
+        // Filter changes, new locations and a refresh after a camera move all clear the map and
+        // redraw from scratch, so the markers of the last reply do not stay under the new ones.
         if (isRefreshMap) {
             isRefreshMap = false;
-            refreshMap();
-        } else {
-            refreshMapPoint();
         }
+        refreshMap();
     }
 
     @Override
