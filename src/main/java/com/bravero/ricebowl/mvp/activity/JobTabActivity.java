@@ -44,8 +44,8 @@ public class JobTabActivity extends BaseActivity {
         }else {
             View inputView = LayoutInflater.from(mContext).inflate(R.layout.view_input, null);
             final EditText et_tab = (EditText) inputView.findViewById(R.id.et_input);
-            // This limits the field's width in pixels, not the number of characters.
-            et_tab.setMaxWidth(5);
+            // The field is at most five characters (ems) wide.
+            et_tab.setMaxEms(5);
             new AlertDialog.Builder(this).setMessage(getString(R.string.resume_add_tab))
                     .setView(inputView)
                     .setNegativeButton(getString(R.string.cancel), null)

@@ -256,7 +256,7 @@ public class ResumeActivity extends BaseActivity<IResumeView, ResumePresenter> i
         } else {
             View view = LayoutInflater.from(mContext).inflate(R.layout.view_input, null);
             final EditText et_keyword = (EditText)view.findViewById(R.id.et_input);
-            et_keyword.setMaxWidth(5);
+            et_keyword.setMaxEms(5);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(getString(R.string.resume_add_keyword))
                 .setView(view)
