@@ -610,6 +610,7 @@ public class ResumeActivity extends BaseActivity<IResumeView, ResumePresenter> i
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 hideLoading();
+                ToastUtils.showToast("上传失败");
                 if (clientExcepion != null) {
                     clientExcepion.printStackTrace();
                 }
@@ -667,6 +668,7 @@ public class ResumeActivity extends BaseActivity<IResumeView, ResumePresenter> i
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 hideLoading();
+                ToastUtils.showToast("上传失败");
                 if (clientExcepion != null) {
                     clientExcepion.printStackTrace();
                 }
