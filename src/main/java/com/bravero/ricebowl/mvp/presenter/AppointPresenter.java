@@ -41,7 +41,7 @@ public class AppointPresenter extends BasePresenter<IAppointView> {
                 mView.hideLoading();
 
                 List<Appoint> list = GsonUtils.jsonToList(data.toDataString(), Appoint.class);
-                ((IAppointView)mView).getAppointSuccess(list);
+                mView.getAppointSuccess(list);
             }
 
             // Reuses the same params map captured from the outer call, so the retried request is

@@ -93,7 +93,7 @@ public class CompanyInfoPresenter extends BasePresenter<ICompanyInfoView> {
                 mView.hideLoading();
 
                 List<JobItem> list = GsonUtils.jsonToList(data.toDataString(), JobItem.class);
-                ((ICompanyInfoView)mView).showJobDatas(list);
+                mView.showJobDatas(list);
             }
 
             @Override
