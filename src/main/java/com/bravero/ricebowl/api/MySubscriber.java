@@ -5,6 +5,7 @@ import com.bravero.ricebowl.App;
 import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.EventBusData;
 import com.bravero.ricebowl.bean.ResultData;
+import com.bravero.ricebowl.constant.ErrorCode;
 import com.bravero.ricebowl.mvp.base.BaseView;
 import com.bravero.ricebowl.utils.base.SystemUtils;
 import com.bravero.ricebowl.utils.data.AppBus;
@@ -41,16 +42,16 @@ public class MySubscriber extends rx.Subscriber<ResultData> {
         if (mView != null) {
             if (result.isSuccess()) {
                 onSuccess(result);
-            } else if (result.getErrno() == 203) {
+            } else if (result.getErrno() == ErrorCode.TOKEN_EXPIRE_SOON) {
                 //自动续约
                 onSuccess(result);
                 renewToken();
-            } else if (result.getErrno() == 202) {
+            } else if (result.getErrno() == ErrorCode.RELOGIN) {
                 mView.hideLoading();
                 mView.showMessage(result.getErrno(), result.getErrmsg());
                 AppBus.getInstance().post(new EventBusData(999));
-            } else if (result.getErrno() != 200
-                    && result.getErrno() != 201) {
+            } else if (result.getErrno() != ErrorCode.TOKEN_INVALID
+                    && result.getErrno() != ErrorCode.TOKEN_TIMEOUT) {
                 mView.hideLoading();
                 mView.showMessage(result.getErrno(), result.getErrmsg());
             } else {
@@ -65,9 +66,9 @@ public class MySubscriber extends rx.Subscriber<ResultData> {
         if (mView != null) {
             mView.hideLoading();
             if (SystemUtils.isNetworkConnected(App.getContext())) {
-                mView.showMessage(1000, R.string.err_server_error);
+                mView.showMessage(ErrorCode.SERVER_ERROR, R.string.err_server_error);
             } else {
-                mView.showMessage(1001, R.string.err_netword_error);
+                mView.showMessage(ErrorCode.NETWORD_ERROR, R.string.err_netword_error);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.bravero.ricebowl.bean;
 
+import com.bravero.ricebowl.constant.ErrorCode;
 import com.google.gson.JsonElement;
 
 /**
@@ -12,7 +13,7 @@ public class ResultData {
     private JsonElement data;
 
     public boolean isSuccess() {
-        return errno == 0;
+        return errno == ErrorCode.SUCCESS;
     }
 
     public int getErrno() {
