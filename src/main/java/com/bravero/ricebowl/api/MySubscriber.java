@@ -6,6 +6,7 @@ import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.EventBusData;
 import com.bravero.ricebowl.bean.ResultData;
 import com.bravero.ricebowl.constant.ErrorCode;
+import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.mvp.base.BaseView;
 import com.bravero.ricebowl.utils.base.SystemUtils;
 import com.bravero.ricebowl.utils.data.AppBus;
@@ -49,7 +50,7 @@ public class MySubscriber extends rx.Subscriber<ResultData> {
             } else if (result.getErrno() == ErrorCode.RELOGIN) {
                 mView.hideLoading();
                 mView.showMessage(result.getErrno(), result.getErrmsg());
-                AppBus.getInstance().post(new EventBusData(999));
+                AppBus.getInstance().post(new EventBusData(MsgConstant.LOGOUT));
             } else if (result.getErrno() != ErrorCode.TOKEN_INVALID
                     && result.getErrno() != ErrorCode.TOKEN_TIMEOUT) {
                 mView.hideLoading();
