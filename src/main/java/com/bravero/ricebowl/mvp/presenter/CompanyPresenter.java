@@ -6,6 +6,7 @@ import com.bravero.ricebowl.api.RetrofitClient;
 import com.bravero.ricebowl.bean.Company;
 import com.bravero.ricebowl.bean.OSSBean;
 import com.bravero.ricebowl.bean.ResultData;
+import com.bravero.ricebowl.constant.ErrorCode;
 import com.bravero.ricebowl.mvp.base.BasePresenter;
 import com.bravero.ricebowl.mvp.view.ICompanyView;
 import com.bravero.ricebowl.utils.data.GsonUtils;
@@ -124,8 +125,8 @@ public class CompanyPresenter extends BasePresenter<ICompanyView> {
     private boolean checkInfoValid(Company bean) {
         if(bean.getName().isEmpty() || bean.getEmail().isEmpty() || bean.getNature().isEmpty() ||
                 bean.getScale().isEmpty() || bean.getDoorplate().isEmpty()) {
-            // -1 is passed as the error code for this local validation message.
-            mView.showMessage(-1, "请填写完整信息");
+            // ErrorCode.FAIL is passed as the error code for this local validation message.
+            mView.showMessage(ErrorCode.FAIL, "请填写完整信息");
             return false;
         }
         return true;

@@ -8,6 +8,7 @@ import com.bravero.ricebowl.api.ParamManager;
 import com.bravero.ricebowl.api.RetrofitClient;
 import com.bravero.ricebowl.bean.ResultData;
 import com.bravero.ricebowl.constant.BaseConstant;
+import com.bravero.ricebowl.constant.ErrorCode;
 import com.bravero.ricebowl.mvp.base.BasePresenter;
 import com.bravero.ricebowl.mvp.view.IPasswordView;
 
@@ -74,11 +75,11 @@ public class PasswordPresenter extends BasePresenter<IPasswordView> {
 
     private boolean checkPassword(String password, String passwordConfirm) {
         if (TextUtils.isEmpty(password) || TextUtils.isEmpty(passwordConfirm)) {
-            mView.showMessage(-1, "密码不能为空");
+            mView.showMessage(ErrorCode.FAIL, "密码不能为空");
             return false;
         }
         if (!password.equals(passwordConfirm)) {
-            mView.showMessage(-1, "两次输入的密码不一致");
+            mView.showMessage(ErrorCode.FAIL, "两次输入的密码不一致");
             return false;
         }
         return true;

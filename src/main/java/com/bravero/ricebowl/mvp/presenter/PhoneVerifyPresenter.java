@@ -6,6 +6,7 @@ import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.api.MySubscriber;
 import com.bravero.ricebowl.api.RetrofitClient;
 import com.bravero.ricebowl.bean.ResultData;
+import com.bravero.ricebowl.constant.ErrorCode;
 import com.bravero.ricebowl.mvp.base.BasePresenter;
 import com.bravero.ricebowl.mvp.view.IPhoneVerifyView;
 import com.bravero.ricebowl.utils.data.ValidatorUtils;
@@ -31,7 +32,7 @@ public class PhoneVerifyPresenter extends BasePresenter<IPhoneVerifyView> {
     public void sentMsg(String telephone) {
         // 检查手机号有效性
         if (!ValidatorUtils.isMobile(telephone)) {
-            mView.showMessage(-1, R.string.msg_phone_invalid);
+            mView.showMessage(ErrorCode.FAIL, R.string.msg_phone_invalid);
         } else {
             mView.showVerifyWaiting();
             Map<String, Object> params = new HashMap<>();
@@ -54,9 +55,9 @@ public class PhoneVerifyPresenter extends BasePresenter<IPhoneVerifyView> {
     public void verifyCode(String telephone, String code, String type) {
         // 检查手机号有效性
         if (!ValidatorUtils.isMobile(telephone)) {
-            mView.showMessage(-1, R.string.msg_phone_invalid);
+            mView.showMessage(ErrorCode.FAIL, R.string.msg_phone_invalid);
         } else if (TextUtils.isEmpty(code)) {
-            mView.showMessage(-1, R.string.msg_verifycode_empty);
+            mView.showMessage(ErrorCode.FAIL, R.string.msg_verifycode_empty);
         } else {
             mView.showLoading();
             Map<String, Object> params = new HashMap<>();

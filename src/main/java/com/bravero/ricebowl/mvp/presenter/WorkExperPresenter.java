@@ -5,6 +5,7 @@ import com.bravero.ricebowl.api.MySubscriber;
 import com.bravero.ricebowl.api.RetrofitClient;
 import com.bravero.ricebowl.bean.ResultData;
 import com.bravero.ricebowl.bean.WorkExper;
+import com.bravero.ricebowl.constant.ErrorCode;
 import com.bravero.ricebowl.mvp.base.BasePresenter;
 import com.bravero.ricebowl.mvp.view.IWorkExperView;
 
@@ -29,7 +30,7 @@ public class WorkExperPresenter extends BasePresenter<IWorkExperView> {
         // sends nothing. The getters must not return null, since isEmpty is called on each result.
         if (bean.getCompany().isEmpty() || bean.getJob().isEmpty() || bean.getAchievement().isEmpty()
                 || bean.getStart_time().isEmpty() || bean.getEnd_time().isEmpty()) {
-            mView.showMessage(-1, R.string.msg_date_notcomplete);
+            mView.showMessage(ErrorCode.FAIL, R.string.msg_date_notcomplete);
         } else {
             mView.showLoading();
             Map<String, Object> params = new HashMap<>();
@@ -66,7 +67,7 @@ public class WorkExperPresenter extends BasePresenter<IWorkExperView> {
         // Same completeness check as addWorkExper; the id is not validated.
         if (bean.getCompany().isEmpty() || bean.getJob().isEmpty() || bean.getAchievement().isEmpty()
                 || bean.getStart_time().isEmpty() || bean.getEnd_time().isEmpty()) {
-            mView.showMessage(-1, R.string.msg_date_notcomplete);
+            mView.showMessage(ErrorCode.FAIL, R.string.msg_date_notcomplete);
         } else {
             mView.showLoading();
             // The id is taken once and reused by the retry, so both requests target the same
