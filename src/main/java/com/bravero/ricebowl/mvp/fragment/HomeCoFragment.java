@@ -40,6 +40,7 @@ import com.bravero.ricebowl.bean.MapPoint;
 import com.bravero.ricebowl.bean.Position;
 import com.bravero.ricebowl.bean.Resume;
 import com.bravero.ricebowl.bean.Salary;
+import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.listener.PageChangeAdapter;
 import com.bravero.ricebowl.mvp.activity.ResumeDetailActivity;
 import com.bravero.ricebowl.mvp.base.LazyFragment;
@@ -755,9 +756,9 @@ public class HomeCoFragment extends LazyFragment<IHomeView, HomePresenter> imple
 
     @Subscribe
     public void onSubscribeEvent(EventBusData data) {
-        // Type 30 reloads saved functions and resets the position filter; type 31 reloads saved
-        // industries and resets the industry filter. Both redraw the map.
-        if (data.getMsgType() == 30) {
+        // UPDATE_FUNCTION reloads saved functions and resets the position filter; UPDATE_INDUSTRY
+        // reloads saved industries and resets the industry filter. Both redraw the map.
+        if (data.getMsgType() == MsgConstant.UPDATE_FUNCTION) {
             mFunctions.clear();
             mFunctions.add(new Function("-1", "全部职能"));
             mFunctions.addAll(PreferenceUtils.loadMyFunctions());
@@ -771,7 +772,7 @@ public class HomeCoFragment extends LazyFragment<IHomeView, HomePresenter> imple
             // Uses the bounds from the last request as they are, without reprojecting the current
             // screen.
             presenter.getMapDatas(App.geoPoint.getCity(), mLTLatLng, mRBLatLng, mIndustryId, mPositionId, mSalary);
-        } else if (data.getMsgType() == 31) {
+        } else if (data.getMsgType() == MsgConstant.UPDATE_INDUSTRY) {
             mIndustries.clear();
             mIndustries.add(new Industry("-1", "全部行业"));
             mIndustries.addAll(PreferenceUtils.loadMyIndustries());

@@ -53,6 +53,7 @@ import com.bravero.ricebowl.bean.Position;
 import com.bravero.ricebowl.bean.Resume;
 import com.bravero.ricebowl.bean.Salary;
 import com.bravero.ricebowl.bean.VideoBean;
+import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.listener.PageChangeAdapter;
 import com.bravero.ricebowl.listener.RouteSearchAdapter;
 import com.bravero.ricebowl.mvp.activity.CompanyDetailActivity;
@@ -947,7 +948,7 @@ public class HomeFragment extends LazyFragment<IHomeView, HomePresenter> impleme
     public void onSubscribeEvent(EventBusData data) {
         // Bus events reuse the last computed bounds, so a request is made only after at least one
         // getDataFromNet has filled them.
-        if (data.getMsgType() == 30) {        // 替换职能
+        if (data.getMsgType() == MsgConstant.UPDATE_FUNCTION) {        // 替换职能
             mFunctions.clear();
             mFunctions.add(new Function("-1", "全部职能"));
             mFunctions.addAll(PreferenceUtils.loadMyFunctions());
@@ -960,7 +961,7 @@ public class HomeFragment extends LazyFragment<IHomeView, HomePresenter> impleme
             isRefreshMap = true;
             presenter.getMapDatas(App.geoPoint.getCity(), mLTLatLng, mRBLatLng, mIndustryId, mPositionId, mSalary);
 
-        } else if (data.getMsgType() == 31) { // 替换行业
+        } else if (data.getMsgType() == MsgConstant.UPDATE_INDUSTRY) { // 替换行业
             mIndustries.clear();
             mIndustries.add(new Industry("-1", "全部行业"));
             mIndustries.addAll(PreferenceUtils.loadMyIndustries());
@@ -969,7 +970,7 @@ public class HomeFragment extends LazyFragment<IHomeView, HomePresenter> impleme
             isRefreshMap = true;
             presenter.getMapDatas(App.geoPoint.getCity(), mLTLatLng, mRBLatLng, mIndustryId, mPositionId, mSalary);
 
-        } else if (data.getMsgType() == 32) {
+        } else if (data.getMsgType() == MsgConstant.UPDATE_SALARY) {
             for (Salary salary : mSalarys) {
                 salary.setSelected(false);
                 if (App.uManager.salary.equals(salary.getName())) {

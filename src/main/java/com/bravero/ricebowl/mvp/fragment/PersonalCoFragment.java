@@ -14,6 +14,7 @@ import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.EventBusData;
 import com.bravero.ricebowl.bean.UserInfo;
 import com.bravero.ricebowl.bean.VideoBean;
+import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.mvp.activity.AppointListActivity;
 import com.bravero.ricebowl.mvp.activity.BlacklistActivity;
 import com.bravero.ricebowl.mvp.activity.CommRecordActivity;
@@ -235,27 +236,26 @@ public class PersonalCoFragment extends LazyFragment<IPersonalView, PersonalPres
     public void onSubscribeEvent(final EventBusData data) {
         // Events that arrive before user info loads are dropped, not queued.
         if(mBean != null) {
-            // 11: avatar, 12: follow count, 13: video added, 14: video removed, 15: company name
-            if (data.getMsgType() == 11) {
+            if (data.getMsgType() == MsgConstant.UPDATE_AVATAR) {
                 mBean.getOwns_company().setAvatar_url(data.getMsgStr());
                 ImageUtils.showHeadImage(mContext, data.getMsgStr(), iv_avatar);
-            }else if(data.getMsgType() == 12){
+            }else if(data.getMsgType() == MsgConstant.UPDATE_FOLLOW){
                 // msgInt is a signed delta added to the cached following count, so follows and
                 // unfollows both go through here.
                 int count = mBean.getFollowable_stats().getFollowings();
                 count += data.getMsgInt();
                 mBean.getFollowable_stats().setFollowings(count);
                 tv_concern.setText(getString(R.string.person_concenr) + " " + count);
-            }else if(data.getMsgType() == 13){
+            }else if(data.getMsgType() == MsgConstant.UPDATE_VIDEO_ADD){
                 // The event's object must be a VideoBean, or the cast throws.
                 mVideoBean = (VideoBean) data.getMsgObj();
                 ImageUtils.showImage(mContext, mVideoBean.getCover_url(), iv_video_cover);
                 flayout_video.setVisibility(View.VISIBLE);
                 flayout_video_none.setVisibility(View.GONE);
-            }else if(data.getMsgType() == 14){
+            }else if(data.getMsgType() == MsgConstant.UPDATE_VIDEO_DEL){
                 flayout_video_none.setVisibility(View.VISIBLE);
                 flayout_video.setVisibility(View.GONE);
-            }else if(data.getMsgType() == 15){
+            }else if(data.getMsgType() == MsgConstant.UPDATE_NAME){
                 // This updates the user name field while the label shows the company name; later
                 // redraws from mBean will not keep this name.
                 mBean.setName(data.getMsgStr());

@@ -13,6 +13,7 @@ import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.EventBusData;
 import com.bravero.ricebowl.bean.UserInfo;
 import com.bravero.ricebowl.bean.VideoBean;
+import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.mvp.activity.AppointListActivity;
 import com.bravero.ricebowl.mvp.activity.BlacklistActivity;
 import com.bravero.ricebowl.mvp.activity.CollectionActivity;
@@ -230,11 +231,11 @@ public class PersonalFragment extends LazyFragment<IPersonalView, PersonalPresen
   @Subscribe
   public void onSubscribeEvent(EventBusData data) {
     if (mBean != null) {
-      // Type 16 reloads the whole profile. Type 12 changes the follow count locally by msgInt,
-      // which can be negative. For example, 5 followings plus -1 shows 4.
-      if (data.getMsgType() == 16) {
+      // UPDATE_RESUME reloads the whole profile. UPDATE_FOLLOW changes the follow count locally by
+      // msgInt, which can be negative. For example, 5 followings plus -1 shows 4.
+      if (data.getMsgType() == MsgConstant.UPDATE_RESUME) {
         presenter.getUserInfo();
-      } else if (data.getMsgType() == 12) {
+      } else if (data.getMsgType() == MsgConstant.UPDATE_FOLLOW) {
         int count = mBean.getFollowable_stats().getFollowings();
         count += data.getMsgInt();
         mBean.getFollowable_stats().setFollowings(count);
