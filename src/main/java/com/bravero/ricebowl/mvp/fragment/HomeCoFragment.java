@@ -40,6 +40,7 @@ import com.bravero.ricebowl.bean.MapPoint;
 import com.bravero.ricebowl.bean.Position;
 import com.bravero.ricebowl.bean.Resume;
 import com.bravero.ricebowl.bean.Salary;
+import com.bravero.ricebowl.constant.BaseConstant;
 import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.listener.PageChangeAdapter;
 import com.bravero.ricebowl.mvp.activity.ResumeDetailActivity;
@@ -196,7 +197,7 @@ public class HomeCoFragment extends LazyFragment<IHomeView, HomePresenter> imple
         if (isFirstLocate) {
             LatLng latlng = new LatLng(App.geoPoint.getLat(), App.geoPoint.getLon());
             aMap.animateCamera(CameraUpdateFactory.newCameraPosition(
-                    new CameraPosition(latlng, 16, 0, 0)), 1000, null);
+                    new CameraPosition(latlng, BaseConstant.ZOOMLEVEL, 0, 0)), BaseConstant.LOCATE_ANIM_DURATION, null);
         }
     }
 
@@ -212,15 +213,15 @@ public class HomeCoFragment extends LazyFragment<IHomeView, HomePresenter> imple
 
     @OnClick(R.id.btn_normal)
     void onMatchLevel1Click(View view) {
-        changeMatchLevel(0);
+        changeMatchLevel(BaseConstant.MATCH_DEGREE_1);
         hideChooseView();
     }
 
     @OnClick(R.id.btn_match)
     void onMatchLevel2Click(View view) {
-        // 51 selects only high-match points; the same value picks the highlight color and marker
-        // icon.
-        changeMatchLevel(51);
+        // MATCH_DEGREE_2 selects only high-match points; the same value picks the highlight color
+        // and marker icon.
+        changeMatchLevel(BaseConstant.MATCH_DEGREE_2);
         hideChooseView();
     }
 
@@ -498,8 +499,8 @@ public class HomeCoFragment extends LazyFragment<IHomeView, HomePresenter> imple
      */
     private void refreshMapPoint() {
         for (MapPoint bean : mMapPoints) {
-            // Points below the chosen match degree are left off the map; with degree 0 every point
-            // is shown.
+            // Points below the chosen match degree are left off the map; with MATCH_DEGREE_1 every
+            // point is shown.
             if (bean.getWeight() < mMatchDegree) {
                 continue;
             }
@@ -510,9 +511,9 @@ public class HomeCoFragment extends LazyFragment<IHomeView, HomePresenter> imple
             markerOption.position(latlng);
             Marker marker = aMap.addMarker(markerOption);
             marker.setObject(bean);
-            // 51 is the same threshold the "match" button passes to changeMatchLevel, so the
-            // high-match icon lines up with that filter.
-            if (bean.getWeight() >= 51) {
+            // MATCH_DEGREE_2 is the same threshold the "match" button passes to changeMatchLevel, so
+            // the high-match icon lines up with that filter.
+            if (bean.getWeight() >= BaseConstant.MATCH_DEGREE_2) {
                 marker.setIcon(mBDMatchIcon2);
             } else {
                 marker.setIcon(mBDMatchIcon1);
@@ -528,7 +529,7 @@ public class HomeCoFragment extends LazyFragment<IHomeView, HomePresenter> imple
     private void changeMatchLevel(int degree) {
         mMatchDegree = degree;
         Resources res = getResources();
-        if (mMatchDegree >= 51) {
+        if (mMatchDegree >= BaseConstant.MATCH_DEGREE_2) {
             tv_match_degree.setTextColor(res.getColor(R.color.white));
             tv_match_degree.setBackgroundColor(res.getColor(R.color.match_level_2));
         } else {
@@ -560,7 +561,7 @@ public class HomeCoFragment extends LazyFragment<IHomeView, HomePresenter> imple
         LatLng latlng = new LatLng(App.geoPoint.getLat(), App.geoPoint.getLon());
         markerOption.position(latlng).icon(mBDLocationIcon);
         aMap.addMarker(markerOption);
-        aMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latlng, 16, 0, 0)), 1000, null);
+        aMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latlng, BaseConstant.ZOOMLEVEL, 0, 0)), BaseConstant.LOCATE_ANIM_DURATION, null);
     }
 
     /**

@@ -53,6 +53,7 @@ import com.bravero.ricebowl.bean.Position;
 import com.bravero.ricebowl.bean.Resume;
 import com.bravero.ricebowl.bean.Salary;
 import com.bravero.ricebowl.bean.VideoBean;
+import com.bravero.ricebowl.constant.BaseConstant;
 import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.listener.PageChangeAdapter;
 import com.bravero.ricebowl.listener.RouteSearchAdapter;
@@ -268,13 +269,13 @@ public class HomeFragment extends LazyFragment<IHomeView, HomePresenter> impleme
 
     @OnClick(R.id.tv_match_level_1)
     void onMatchLevel1Click(View view) {
-        changeMatchLevel(0);
+        changeMatchLevel(BaseConstant.MATCH_DEGREE_1);
         hideChooseView();
     }
 
     @OnClick(R.id.tv_match_level_2)
     void onMatchLevel2Click(View view) {
-        changeMatchLevel(51);
+        changeMatchLevel(BaseConstant.MATCH_DEGREE_2);
         hideChooseView();
     }
 
@@ -570,8 +571,8 @@ public class HomeFragment extends LazyFragment<IHomeView, HomePresenter> impleme
 
     private void refreshMapPoint() {
         for (MapPoint bean : mMapPoints) {
-            // Points with a weight below the chosen match level are not drawn. Level 1 uses 0,
-            // which shows everything, and level 2 uses 51.
+            // Points with a weight below the chosen match level are not drawn. Level 1 uses
+            // MATCH_DEGREE_1, which shows everything, and level 2 uses MATCH_DEGREE_2.
             if (bean.getWeight() < mMatchDegree)
                 continue;
             LatLng latLng = new LatLng(bean.getLatitude(), bean.getLongitude());
@@ -580,8 +581,8 @@ public class HomeFragment extends LazyFragment<IHomeView, HomePresenter> impleme
             markerOption.position(latLng);
             Marker marker = aMap.addMarker(markerOption);
             marker.setObject(bean);
-            // 51 is the same boundary used by changeMatchLevel for the level-2 colour.
-            if (bean.getWeight() >= 51) {
+            // MATCH_DEGREE_2 is the same boundary used by changeMatchLevel for the level-2 colour.
+            if (bean.getWeight() >= BaseConstant.MATCH_DEGREE_2) {
                 marker.setIcon(mBDMatchIcon2);
             } else {
                 marker.setIcon(mBDMatchIcon1);
@@ -790,8 +791,8 @@ public class HomeFragment extends LazyFragment<IHomeView, HomePresenter> impleme
         latLng = new LatLng(App.geoPoint.getLat(), App.geoPoint.getLon());
         markerOption.position(latLng).icon(mBDLocationIcon);
         aMap.addMarker(markerOption);
-        // The camera zooms to level 16 with no tilt or bearing, over 1000 ms.
-        aMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 16, 0, 0)), 1000, null);
+        // The camera zooms to ZOOMLEVEL with no tilt or bearing, over LOCATE_ANIM_DURATION ms.
+        aMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, BaseConstant.ZOOMLEVEL, 0, 0)), BaseConstant.LOCATE_ANIM_DURATION, null);
     }
 
     @Override
@@ -891,10 +892,10 @@ public class HomeFragment extends LazyFragment<IHomeView, HomePresenter> impleme
     private void changeMatchLevel(int degree) {
         mMatchDegree = degree;
         Resources res = getResources();
-        // The match level button uses the level-2 colours from 51 upward, the same boundary as the
-        // marker icons. After the level changes, the map is redrawn from the points already
-        // loaded.
-        if (mMatchDegree >= 51) {
+        // The match level button uses the level-2 colours from MATCH_DEGREE_2 upward, the same
+        // boundary as the marker icons. After the level changes, the map is redrawn from the
+        // points already loaded.
+        if (mMatchDegree >= BaseConstant.MATCH_DEGREE_2) {
             tv_match_degree.setTextColor(res.getColor(R.color.white));
             tv_match_degree.setBackgroundColor(res.getColor(R.color.match_level_2));
         } else {
