@@ -934,8 +934,8 @@ public class HomeFragment extends LazyFragment<IHomeView, HomePresenter> impleme
     }
 
     private void sendChangePointMsg(int pos) {
-        // 3 is MSG_CHANGE_POINT_SELECTED. Only the latest page selection is applied.
-        mHanlder.removeMessages(3);
+        // Only the latest page selection is applied.
+        mHanlder.removeMessages(MSG_CHANGE_POINT_SELECTED);
         Message msg = Message.obtain();
         msg.what = MSG_CHANGE_POINT_SELECTED;
         msg.arg1 = pos;
