@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.bravero.ricebowl.App;
 import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.Appoint;
+import com.bravero.ricebowl.constant.BaseConstant;
 
 import java.util.List;
 
@@ -41,12 +42,11 @@ public class AppointAdapter extends RecyclerViewAdapter {
         vh.tv_name.setText(App.isRolePersonal() ? bean.getCompany_name() : bean.getUser_name());
         vh.tv_time.setText(bean.getTime());
 
-        //status: (0待响应 1已接受 2拒绝 3已失效 4取消申请)
         String status = "";
         String left = null;
         String right = null;
         switch (bean.getAppointment_status()) {
-            case 0:
+            case BaseConstant.APPOINT_STATUS_WAIT:
                 status = "待响应";
                 if (App.uManager.userId.equals(bean.getAppointment_user_id())) {//对方预约我
                     left = "接受";
@@ -55,18 +55,18 @@ public class AppointAdapter extends RecyclerViewAdapter {
                     right = "取消预约";
                 }
                 break;
-            case 1:
+            case BaseConstant.APPOINT_STATUS_SUCCESS:
                 status = "已接受";
                 right = "取消预约";
                 break;
-            case 2:
+            case BaseConstant.APPOINT_STATUS_FAIL:
                 status = "已拒绝";
                 right = "重新预约";
                 break;
-            case 3:
+            case BaseConstant.APPOINT_STATUS_CANCEL:
                 status = "已失效";
                 break;
-            case 4:
+            case BaseConstant.APPOINT_STATUS_CANCELING:
                 status = "申请取消";
                 if (!App.uManager.userId.equals(bean.getCancel_user_id())) {//对方申请取消
                     left = "同意取消";
@@ -75,7 +75,7 @@ public class AppointAdapter extends RecyclerViewAdapter {
                     status = "等待对方确认取消";
                 }
                 break;
-            case 5:
+            case BaseConstant.APPOINT_STATUS_REJECT:
                 status = "拒绝取消";
                 break;
         }

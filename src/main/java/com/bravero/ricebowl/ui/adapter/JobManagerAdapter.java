@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.JobItem;
+import com.bravero.ricebowl.constant.BaseConstant;
 import com.bravero.ricebowl.listener.JobItemListener;
 import com.bravero.ricebowl.utils.data.StringUtils;
 
@@ -46,8 +47,8 @@ public class JobManagerAdapter extends RecyclerViewAdapter {
         ItemViewHolder vh = (ItemViewHolder) holder;
         vh.tv_title.setText(bean.getTitle());
         vh.tv_salary.setText("最低" + StringUtils.formatMomey(bean.getSalary()) + "K");
-        // 1 已激活：按钮置为待激活；否则按钮为激活
-        vh.tv_operate.setText(bean.getIs_active() == 1 ? "置为待激活" : "激活");
+        // 已激活：按钮置为待激活；否则按钮为激活
+        vh.tv_operate.setText(bean.getIs_active() == BaseConstant.ACTIVE ? "置为待激活" : "激活");
         vh.tv_delete.setVisibility(isEditState ? View.VISIBLE : View.GONE);
     }
 
