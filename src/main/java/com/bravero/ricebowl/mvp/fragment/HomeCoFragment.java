@@ -738,8 +738,8 @@ public class HomeCoFragment extends LazyFragment<IHomeView, HomePresenter> imple
                 // reaches past the number of dots.
                 int selectItems = msg.arg1 % childCount;
                 for (int i = 0; i < childCount; i++) {
-                    int redId = i == selectItems ? R.drawable.page_indicator_focused : R.drawable.page_indicator_unfocused;
-                    ll_tabs_point.getChildAt(i).setBackgroundResource(redId);
+                    int resId = i == selectItems ? R.drawable.page_indicator_focused : R.drawable.page_indicator_unfocused;
+                    ll_tabs_point.getChildAt(i).setBackgroundResource(resId);
                 }
             }
         }

@@ -128,14 +128,13 @@ public class AgeDialog extends Dialog {
     /**
      * 展示弹框
      *
-     * @param hour   显示的最小年龄
-     * @param minute 显示的最大年龄
+     * @param min 显示的最小年龄
+     * @param max 显示的最大年龄
      */
-    public void showDialog(String hour, String minute) {
-        // The arguments are ages, despite their names. They must match an entry exactly, for
-        // example "30" and not "030".
-        wv_min.setCenterItem(hour);
-        wv_max.setCenterItem(minute);
+    public void showDialog(String min, String max) {
+        // The arguments must match an entry exactly, for example "30" and not "030".
+        wv_min.setCenterItem(min);
+        wv_max.setCenterItem(max);
         show();
     }
 

@@ -168,7 +168,7 @@ public class MyDateDialog extends Dialog implements WheelView.OnScrollStopListen
         int month = Integer.valueOf(monthStr);
 
         //获取该月最大天数
-        int Day = StringUtils.computingDay(year, month);
+        int maxDay = StringUtils.computingDay(year, month);
 
         String dayStr = (String) wv_day.getCenterItem();
         if (dayStr.compareTo("10") < 0) {
@@ -176,11 +176,11 @@ public class MyDateDialog extends Dialog implements WheelView.OnScrollStopListen
             dayStr = dayStr.replace("0", "");
         }
         int currDay = Integer.valueOf(dayStr);
-        // For year 2001 and month "02", with day "31" selected, Day is 28, so the wheel moves to
-        // "28". Any clamped value is 28 or more and needs no padding.
-        if (currDay > Day) {
+        // For year 2001 and month "02", with day "31" selected, maxDay is 28, so the wheel moves
+        // to "28". Any clamped value is 28 or more and needs no padding.
+        if (currDay > maxDay) {
             //超过最大天数则调整到最后一天
-            wv_day.setCenterItem(Day + "");
+            wv_day.setCenterItem(maxDay + "");
         }
     }
 
