@@ -222,7 +222,7 @@ public class PersonalCoFragment extends LazyFragment<IPersonalView, PersonalPres
         // Only the first video is shown; an empty or null list switches to the no-video
         // placeholder.
         if(mBean.getOwns_company().getVideos() != null && mBean.getOwns_company().getVideos().size() > 0) {
-            mVideoBean = (VideoBean) mBean.getOwns_company().getVideos().get(0);
+            mVideoBean = mBean.getOwns_company().getVideos().get(0);
             ImageUtils.showImage(mContext, mVideoBean.getCover_url(), iv_video_cover);
             flayout_video.setVisibility(View.VISIBLE);
             flayout_video_none.setVisibility(View.GONE);
