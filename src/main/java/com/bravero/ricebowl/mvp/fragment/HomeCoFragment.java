@@ -226,8 +226,7 @@ public class HomeCoFragment extends LazyFragment<IHomeView, HomePresenter> imple
     }
 
     public static HomeCoFragment newInstance() {
-        HomeCoFragment fragment = new HomeCoFragment();
-        return fragment;
+        return new HomeCoFragment();
     }
 
     @Override

@@ -106,8 +106,7 @@ public abstract class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
      * Unchecked cast: the caller's T must match the view type behind id.
      */
     public <T extends View> T bind(View view, int id) {
-        View v = view.findViewById(id);
-        return (T) v;
+        return (T) view.findViewById(id);
     }
 
 
