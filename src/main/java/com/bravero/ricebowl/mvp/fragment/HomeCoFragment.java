@@ -40,6 +40,8 @@ import com.bravero.ricebowl.bean.MapPoint;
 import com.bravero.ricebowl.bean.Position;
 import com.bravero.ricebowl.bean.Resume;
 import com.bravero.ricebowl.bean.Salary;
+import com.bravero.ricebowl.constant.BaseConstant;
+import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.listener.PageChangeAdapter;
 import com.bravero.ricebowl.mvp.activity.ResumeDetailActivity;
 import com.bravero.ricebowl.mvp.base.LazyFragment;
@@ -195,7 +197,7 @@ public class HomeCoFragment extends LazyFragment<IHomeView, HomePresenter> imple
         if (isFirstLocate) {
             LatLng latlng = new LatLng(App.geoPoint.getLat(), App.geoPoint.getLon());
             aMap.animateCamera(CameraUpdateFactory.newCameraPosition(
-                    new CameraPosition(latlng, 16, 0, 0)), 1000, null);
+                    new CameraPosition(latlng, BaseConstant.ZOOMLEVEL, 0, 0)), BaseConstant.LOCATE_ANIM_DURATION, null);
         }
     }
 
@@ -211,21 +213,20 @@ public class HomeCoFragment extends LazyFragment<IHomeView, HomePresenter> imple
 
     @OnClick(R.id.btn_normal)
     void onMatchLevel1Click(View view) {
-        changeMatchLevel(0);
+        changeMatchLevel(BaseConstant.MATCH_DEGREE_1);
         hideChooseView();
     }
 
     @OnClick(R.id.btn_match)
     void onMatchLevel2Click(View view) {
-        // 51 selects only high-match points; the same value picks the highlight color and marker
-        // icon.
-        changeMatchLevel(51);
+        // MATCH_DEGREE_2 selects only high-match points; the same value picks the highlight color
+        // and marker icon.
+        changeMatchLevel(BaseConstant.MATCH_DEGREE_2);
         hideChooseView();
     }
 
     public static HomeCoFragment newInstance() {
-        HomeCoFragment fragment = new HomeCoFragment();
-        return fragment;
+        return new HomeCoFragment();
     }
 
     @Override
@@ -497,8 +498,8 @@ public class HomeCoFragment extends LazyFragment<IHomeView, HomePresenter> imple
      */
     private void refreshMapPoint() {
         for (MapPoint bean : mMapPoints) {
-            // Points below the chosen match degree are left off the map; with degree 0 every point
-            // is shown.
+            // Points below the chosen match degree are left off the map; with MATCH_DEGREE_1 every
+            // point is shown.
             if (bean.getWeight() < mMatchDegree) {
                 continue;
             }
@@ -509,9 +510,9 @@ public class HomeCoFragment extends LazyFragment<IHomeView, HomePresenter> imple
             markerOption.position(latlng);
             Marker marker = aMap.addMarker(markerOption);
             marker.setObject(bean);
-            // 51 is the same threshold the "match" button passes to changeMatchLevel, so the
-            // high-match icon lines up with that filter.
-            if (bean.getWeight() >= 51) {
+            // MATCH_DEGREE_2 is the same threshold the "match" button passes to changeMatchLevel, so
+            // the high-match icon lines up with that filter.
+            if (bean.getWeight() >= BaseConstant.MATCH_DEGREE_2) {
                 marker.setIcon(mBDMatchIcon2);
             } else {
                 marker.setIcon(mBDMatchIcon1);
@@ -527,7 +528,7 @@ public class HomeCoFragment extends LazyFragment<IHomeView, HomePresenter> imple
     private void changeMatchLevel(int degree) {
         mMatchDegree = degree;
         Resources res = getResources();
-        if (mMatchDegree >= 51) {
+        if (mMatchDegree >= BaseConstant.MATCH_DEGREE_2) {
             tv_match_degree.setTextColor(res.getColor(R.color.white));
             tv_match_degree.setBackgroundColor(res.getColor(R.color.match_level_2));
         } else {
@@ -559,7 +560,7 @@ public class HomeCoFragment extends LazyFragment<IHomeView, HomePresenter> imple
         LatLng latlng = new LatLng(App.geoPoint.getLat(), App.geoPoint.getLon());
         markerOption.position(latlng).icon(mBDLocationIcon);
         aMap.addMarker(markerOption);
-        aMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latlng, 16, 0, 0)), 1000, null);
+        aMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latlng, BaseConstant.ZOOMLEVEL, 0, 0)), BaseConstant.LOCATE_ANIM_DURATION, null);
     }
 
     /**
@@ -736,8 +737,8 @@ public class HomeCoFragment extends LazyFragment<IHomeView, HomePresenter> imple
                 // reaches past the number of dots.
                 int selectItems = msg.arg1 % childCount;
                 for (int i = 0; i < childCount; i++) {
-                    int redId = i == selectItems ? R.drawable.page_indicator_focused : R.drawable.page_indicator_unfocused;
-                    ll_tabs_point.getChildAt(i).setBackgroundResource(redId);
+                    int resId = i == selectItems ? R.drawable.page_indicator_focused : R.drawable.page_indicator_unfocused;
+                    ll_tabs_point.getChildAt(i).setBackgroundResource(resId);
                 }
             }
         }
@@ -755,9 +756,9 @@ public class HomeCoFragment extends LazyFragment<IHomeView, HomePresenter> imple
 
     @Subscribe
     public void onSubscribeEvent(EventBusData data) {
-        // Type 30 reloads saved functions and resets the position filter; type 31 reloads saved
-        // industries and resets the industry filter. Both redraw the map.
-        if (data.getMsgType() == 30) {
+        // UPDATE_FUNCTION reloads saved functions and resets the position filter; UPDATE_INDUSTRY
+        // reloads saved industries and resets the industry filter. Both redraw the map.
+        if (data.getMsgType() == MsgConstant.UPDATE_FUNCTION) {
             mFunctions.clear();
             mFunctions.add(new Function("-1", "全部职能"));
             mFunctions.addAll(PreferenceUtils.loadMyFunctions());
@@ -771,7 +772,7 @@ public class HomeCoFragment extends LazyFragment<IHomeView, HomePresenter> imple
             // Uses the bounds from the last request as they are, without reprojecting the current
             // screen.
             presenter.getMapDatas(App.geoPoint.getCity(), mLTLatLng, mRBLatLng, mIndustryId, mPositionId, mSalary);
-        } else if (data.getMsgType() == 31) {
+        } else if (data.getMsgType() == MsgConstant.UPDATE_INDUSTRY) {
             mIndustries.clear();
             mIndustries.add(new Industry("-1", "全部行业"));
             mIndustries.addAll(PreferenceUtils.loadMyIndustries());

@@ -53,6 +53,8 @@ import com.bravero.ricebowl.bean.Position;
 import com.bravero.ricebowl.bean.Resume;
 import com.bravero.ricebowl.bean.Salary;
 import com.bravero.ricebowl.bean.VideoBean;
+import com.bravero.ricebowl.constant.BaseConstant;
+import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.listener.PageChangeAdapter;
 import com.bravero.ricebowl.listener.RouteSearchAdapter;
 import com.bravero.ricebowl.mvp.activity.CompanyDetailActivity;
@@ -267,13 +269,13 @@ public class HomeFragment extends LazyFragment<IHomeView, HomePresenter> impleme
 
     @OnClick(R.id.tv_match_level_1)
     void onMatchLevel1Click(View view) {
-        changeMatchLevel(0);
+        changeMatchLevel(BaseConstant.MATCH_DEGREE_1);
         hideChooseView();
     }
 
     @OnClick(R.id.tv_match_level_2)
     void onMatchLevel2Click(View view) {
-        changeMatchLevel(51);
+        changeMatchLevel(BaseConstant.MATCH_DEGREE_2);
         hideChooseView();
     }
 
@@ -569,8 +571,8 @@ public class HomeFragment extends LazyFragment<IHomeView, HomePresenter> impleme
 
     private void refreshMapPoint() {
         for (MapPoint bean : mMapPoints) {
-            // Points with a weight below the chosen match level are not drawn. Level 1 uses 0,
-            // which shows everything, and level 2 uses 51.
+            // Points with a weight below the chosen match level are not drawn. Level 1 uses
+            // MATCH_DEGREE_1, which shows everything, and level 2 uses MATCH_DEGREE_2.
             if (bean.getWeight() < mMatchDegree)
                 continue;
             LatLng latLng = new LatLng(bean.getLatitude(), bean.getLongitude());
@@ -579,8 +581,8 @@ public class HomeFragment extends LazyFragment<IHomeView, HomePresenter> impleme
             markerOption.position(latLng);
             Marker marker = aMap.addMarker(markerOption);
             marker.setObject(bean);
-            // 51 is the same boundary used by changeMatchLevel for the level-2 colour.
-            if (bean.getWeight() >= 51) {
+            // MATCH_DEGREE_2 is the same boundary used by changeMatchLevel for the level-2 colour.
+            if (bean.getWeight() >= BaseConstant.MATCH_DEGREE_2) {
                 marker.setIcon(mBDMatchIcon2);
             } else {
                 marker.setIcon(mBDMatchIcon1);
@@ -789,8 +791,8 @@ public class HomeFragment extends LazyFragment<IHomeView, HomePresenter> impleme
         latLng = new LatLng(App.geoPoint.getLat(), App.geoPoint.getLon());
         markerOption.position(latLng).icon(mBDLocationIcon);
         aMap.addMarker(markerOption);
-        // The camera zooms to level 16 with no tilt or bearing, over 1000 ms.
-        aMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 16, 0, 0)), 1000, null);
+        // The camera zooms to ZOOMLEVEL with no tilt or bearing, over LOCATE_ANIM_DURATION ms.
+        aMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, BaseConstant.ZOOMLEVEL, 0, 0)), BaseConstant.LOCATE_ANIM_DURATION, null);
     }
 
     @Override
@@ -890,10 +892,10 @@ public class HomeFragment extends LazyFragment<IHomeView, HomePresenter> impleme
     private void changeMatchLevel(int degree) {
         mMatchDegree = degree;
         Resources res = getResources();
-        // The match level button uses the level-2 colours from 51 upward, the same boundary as the
-        // marker icons. After the level changes, the map is redrawn from the points already
-        // loaded.
-        if (mMatchDegree >= 51) {
+        // The match level button uses the level-2 colours from MATCH_DEGREE_2 upward, the same
+        // boundary as the marker icons. After the level changes, the map is redrawn from the
+        // points already loaded.
+        if (mMatchDegree >= BaseConstant.MATCH_DEGREE_2) {
             tv_match_degree.setTextColor(res.getColor(R.color.white));
             tv_match_degree.setBackgroundColor(res.getColor(R.color.match_level_2));
         } else {
@@ -932,8 +934,8 @@ public class HomeFragment extends LazyFragment<IHomeView, HomePresenter> impleme
     }
 
     private void sendChangePointMsg(int pos) {
-        // 3 is MSG_CHANGE_POINT_SELECTED. Only the latest page selection is applied.
-        mHanlder.removeMessages(3);
+        // Only the latest page selection is applied.
+        mHanlder.removeMessages(MSG_CHANGE_POINT_SELECTED);
         Message msg = Message.obtain();
         msg.what = MSG_CHANGE_POINT_SELECTED;
         msg.arg1 = pos;
@@ -947,7 +949,7 @@ public class HomeFragment extends LazyFragment<IHomeView, HomePresenter> impleme
     public void onSubscribeEvent(EventBusData data) {
         // Bus events reuse the last computed bounds, so a request is made only after at least one
         // getDataFromNet has filled them.
-        if (data.getMsgType() == 30) {        // 替换职能
+        if (data.getMsgType() == MsgConstant.UPDATE_FUNCTION) {        // 替换职能
             mFunctions.clear();
             mFunctions.add(new Function("-1", "全部职能"));
             mFunctions.addAll(PreferenceUtils.loadMyFunctions());
@@ -960,7 +962,7 @@ public class HomeFragment extends LazyFragment<IHomeView, HomePresenter> impleme
             isRefreshMap = true;
             presenter.getMapDatas(App.geoPoint.getCity(), mLTLatLng, mRBLatLng, mIndustryId, mPositionId, mSalary);
 
-        } else if (data.getMsgType() == 31) { // 替换行业
+        } else if (data.getMsgType() == MsgConstant.UPDATE_INDUSTRY) { // 替换行业
             mIndustries.clear();
             mIndustries.add(new Industry("-1", "全部行业"));
             mIndustries.addAll(PreferenceUtils.loadMyIndustries());
@@ -969,7 +971,7 @@ public class HomeFragment extends LazyFragment<IHomeView, HomePresenter> impleme
             isRefreshMap = true;
             presenter.getMapDatas(App.geoPoint.getCity(), mLTLatLng, mRBLatLng, mIndustryId, mPositionId, mSalary);
 
-        } else if (data.getMsgType() == 32) {
+        } else if (data.getMsgType() == MsgConstant.UPDATE_SALARY) {
             for (Salary salary : mSalarys) {
                 salary.setSelected(false);
                 if (App.uManager.salary.equals(salary.getName())) {
