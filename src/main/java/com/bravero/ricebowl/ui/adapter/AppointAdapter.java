@@ -42,6 +42,7 @@ public class AppointAdapter extends RecyclerViewAdapter {
         vh.tv_name.setText(App.isRolePersonal() ? bean.getCompany_name() : bean.getUser_name());
         vh.tv_time.setText(bean.getTime());
 
+        //status: (0待响应 1已接受 2拒绝 3已失效 4取消申请)
         String status = "";
         String left = null;
         String right = null;
