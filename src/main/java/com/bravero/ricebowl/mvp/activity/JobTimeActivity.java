@@ -34,11 +34,7 @@ public class JobTimeActivity extends BaseActivity {
     private WorkTime mWorkTime;
 
 
-    /**
-     * Bound by a raw resource id instead of R.id, so this value must match the layout's id for the
-     * click to fire.
-     */
-    @OnClick(2131624223) void onTimeStartClick(View view){
+    @OnClick(R.id.item_time_start) void onTimeStartClick(View view){
         MyTimeDialog dialog = new MyTimeDialog(mContext);
         dialog.setMainTitle("上班时间");
         dialog.setListener(new MyTimeDialog.TimeDialogListener() {
@@ -60,7 +56,7 @@ public class JobTimeActivity extends BaseActivity {
 
     }
 
-    @OnClick(2131624225) void onTimeEndClick(View view){
+    @OnClick(R.id.item_time_end) void onTimeEndClick(View view){
         MyTimeDialog dialog = new MyTimeDialog(mContext);
         dialog.setMainTitle("下班时间");
         dialog.setListener(new MyTimeDialog.TimeDialogListener() {
@@ -81,7 +77,7 @@ public class JobTimeActivity extends BaseActivity {
 
     }
 
-    @OnClick(2131624227) void onWorkSystemClick(View view){
+    @OnClick(R.id.item_work_system) void onWorkSystemClick(View view){
         String[] strs = getResources().getStringArray(R.array.work_system);
         MyWheelDialog dialog = new MyWheelDialog(mContext);
         dialog.setViewTitle("选择工作制")
@@ -101,7 +97,7 @@ public class JobTimeActivity extends BaseActivity {
         dialog.show();
     }
 
-    @OnClick(2131624229) void onOvertimeClick(View view){
+    @OnClick(R.id.item_overtime) void onOvertimeClick(View view){
         String[] strs = getResources().getStringArray(R.array.work_overtime);
         MyWheelDialog dialog = new MyWheelDialog(mContext);
         dialog.setViewTitle("选择加班情况")
