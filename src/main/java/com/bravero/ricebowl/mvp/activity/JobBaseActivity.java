@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.EventBusData;
 import com.bravero.ricebowl.bean.JobBean;
+import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.listener.TitlebarListenerAdapter;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
 import com.bravero.ricebowl.mvp.base.BasePresenter;
@@ -240,16 +241,16 @@ public class JobBaseActivity extends BaseActivity {
 
     @Subscribe
     public void onSubscribeEvent(EventBusData data) {
-        // Type 20 follows a function choice and type 21 an industry choice. A null id hides the
-        // tab, which clears the label when the choice is removed.
-        if(data.getMsgType() == 20) {
+        // JOB_CHOOSE_POST follows a function choice and JOB_CHOOSE_INDUSTRY an industry choice. A
+        // null id hides the tab, which clears the label when the choice is removed.
+        if(data.getMsgType() == MsgConstant.JOB_CHOOSE_POST) {
             if(mTempBean.getPosition_id() != null) {
                 tv_tab_func.setText(mTempBean.getTitle());
                 tv_tab_func.setVisibility(View.VISIBLE);
             }else{
                 tv_tab_func.setVisibility(View.GONE);
             }
-        }else if(data.getMsgType() == 21) {
+        }else if(data.getMsgType() == MsgConstant.JOB_CHOOSE_INDUSTRY) {
             if(mTempBean.getIndustry_id() != null) {
                 tv_tab_industry.setText(mTempBean.getIndustry_name());
                 tv_tab_industry.setVisibility(View.VISIBLE);

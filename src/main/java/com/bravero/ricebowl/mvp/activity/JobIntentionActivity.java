@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.bravero.ricebowl.App;
 import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.EventBusData;
+import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.listener.TitlebarListenerAdapter;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
 import com.bravero.ricebowl.mvp.presenter.CommonPresenter;
@@ -147,10 +148,10 @@ public class JobIntentionActivity extends BaseActivity<ICommonView, CommonPresen
     @Override
     public void onSuccess() {
         // Runs after the salary update succeeds. The shared user state is changed only here, then
-        // other screens are told through event code 32.
+        // other screens are told through UPDATE_SALARY.
         tv_salary.setText(mSalary);
         App.uManager.salary = mSalary;
         // 薪酬修改成功，发出通知
-        AppBus.getInstance().post(new EventBusData(32));
+        AppBus.getInstance().post(new EventBusData(MsgConstant.UPDATE_SALARY));
     }
 }

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.bravero.ricebowl.App;
 import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.EventBusData;
+import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.listener.TextWatcherAdapter;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
 import com.bravero.ricebowl.mvp.presenter.LoginPresenter;
@@ -214,8 +215,8 @@ public class LoginActivity extends BaseActivity<ILoginView, LoginPresenter> impl
 
     @Subscribe
     public void onSubscribeEvent(EventBusData data){
-        // Message type 1 closes this screen when another screen posts it on the bus.
-        if (data.getMsgType() == 1){
+        // FINISH_LOGIN_VIEW closes this screen when another screen posts it on the bus.
+        if (data.getMsgType() == MsgConstant.FINISH_LOGIN_VIEW){
             finish();
         }
     }

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.bravero.ricebowl.App;
 import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.EventBusData;
+import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.huanxin.utils.EaseUIHelper;
 import com.bravero.ricebowl.listener.EMCallBackAdapter;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
@@ -214,8 +215,8 @@ public class MainActivity extends BaseActivity{
 
     @Subscribe
     public void onSubscribeEvent(EventBusData data){
-        // Message type 999 logs the user out and returns to the login screen.
-        if(data.getMsgType() == 999){
+        // LOGOUT logs the user out and returns to the login screen.
+        if(data.getMsgType() == MsgConstant.LOGOUT){
             App.logout();
             startActivity(new Intent(mContext,LoginActivity.class));
             this.finish();

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.bravero.ricebowl.App;
 import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.EventBusData;
+import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.listener.TextWatcherAdapter;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
 import com.bravero.ricebowl.mvp.presenter.PasswordPresenter;
@@ -163,9 +164,9 @@ public class PasswordActivity extends BaseActivity<IPasswordView, PasswordPresen
 
   @Override
   public void registerSuccess() {
-    // Other screens are notified before this one navigates away; the 1 is whatever EventBusData
-    // code subscribers expect.
-    AppBus.getInstance().post(new EventBusData(1));
+    // Other screens are notified before this one navigates away; FINISH_LOGIN_VIEW closes the
+    // login screen.
+    AppBus.getInstance().post(new EventBusData(MsgConstant.FINISH_LOGIN_VIEW));
     PreferenceUtils.cleanFuncAndIndustry();
 
     // The follow-up profile screen depends on the current role.

@@ -38,6 +38,7 @@ import com.bravero.ricebowl.bean.EventBusData;
 import com.bravero.ricebowl.bean.Resume;
 import com.bravero.ricebowl.bean.VideoBean;
 import com.bravero.ricebowl.bean.WorkExper;
+import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.listener.TextWatcherAdapter;
 import com.bravero.ricebowl.listener.TitlebarListenerAdapter;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
@@ -502,12 +503,12 @@ public class ResumeActivity extends BaseActivity<IResumeView, ResumePresenter> i
     public void deleteWorkExperSuccess() {
         mWorkExpers.remove(mWorkExpIndex);
         mWorkExperAdapter.notifyDataSetChanged();
-        AppBus.getInstance().post(new EventBusData(16));
+        AppBus.getInstance().post(new EventBusData(MsgConstant.UPDATE_RESUME));
     }
 
     @Override
     public void updateResumeSuccess() {
-        AppBus.getInstance().post(new EventBusData(16));
+        AppBus.getInstance().post(new EventBusData(MsgConstant.UPDATE_RESUME));
         ToastUtils.showToast(R.string.msg_update_success);
         finishDelayed();
     }
@@ -515,7 +516,7 @@ public class ResumeActivity extends BaseActivity<IResumeView, ResumePresenter> i
     @Subscribe
     public void subscribeEvent(EventBusData data) {
         int type = data.getMsgType();
-        if (type == 10) {
+        if (type == MsgConstant.WORK_EXPER_ADD) {
             WorkExper bean = (WorkExper)data.getMsgObj();
             // Matching relies on WorkExper.equals. A known entry is updated in place, keeping its
             // position in the list, and an unknown one is appended.
@@ -531,7 +532,7 @@ public class ResumeActivity extends BaseActivity<IResumeView, ResumePresenter> i
                 mWorkExpers.add(bean);
             }
             mWorkExperAdapter.notifyDataSetChanged();
-            AppBus.getInstance().post(new EventBusData(16));
+            AppBus.getInstance().post(new EventBusData(MsgConstant.UPDATE_RESUME));
         }
     }
 
@@ -553,7 +554,7 @@ public class ResumeActivity extends BaseActivity<IResumeView, ResumePresenter> i
     public void deleteVideoSuccess() {
         mVideoBean = null;
         flayout_video.setVisibility(View.GONE);
-        AppBus.getInstance().post(new EventBusData(16));
+        AppBus.getInstance().post(new EventBusData(MsgConstant.UPDATE_RESUME));
     }
 
     private void uploadVideo(String fileName, final String uploadFilePath, final String fileSize) {
@@ -722,7 +723,7 @@ public class ResumeActivity extends BaseActivity<IResumeView, ResumePresenter> i
             if (msg.what == MSG_UPDATE_VIDEO) {
                 flayout_video.setVisibility(View.VISIBLE);
                 ImageUtils.showImage(mContext, mVideoBean.getCover_url(), iv_video_cover);
-                AppBus.getInstance().post(new EventBusData(16, mVideoBean));
+                AppBus.getInstance().post(new EventBusData(MsgConstant.UPDATE_RESUME, mVideoBean));
             }
         }
     };

@@ -18,6 +18,7 @@ import com.bravero.ricebowl.bean.EventBusData;
 import com.bravero.ricebowl.bean.Position;
 import com.bravero.ricebowl.bean.Resume;
 import com.bravero.ricebowl.bean.VideoBean;
+import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.huanxin.activity.ChatActivity;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
 import com.bravero.ricebowl.mvp.presenter.PersonInfoPresenter;
@@ -257,12 +258,12 @@ public class ResumeDetailActivity extends BaseActivity<IPersonInfoView, PersonIn
       mResume.setIs_followed(true);
       tv_concern.setText(R.string.concern_cancel);
       // 通知关注变化
-      AppBus.getInstance().post(new EventBusData(12, 1));
+      AppBus.getInstance().post(new EventBusData(MsgConstant.UPDATE_FOLLOW, 1));
     } else {
       mResume.setIs_followed(false);
       tv_concern.setText(R.string.concern);
       // 通知关注变化
-      AppBus.getInstance().post(new EventBusData(12, -1));
+      AppBus.getInstance().post(new EventBusData(MsgConstant.UPDATE_FOLLOW, -1));
     }
   }
 

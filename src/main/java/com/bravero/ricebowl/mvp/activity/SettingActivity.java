@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.bravero.ricebowl.App;
 import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.EventBusData;
+import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.listener.TitlebarListenerAdapter;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
 import com.bravero.ricebowl.mvp.presenter.CommonPresenter;
@@ -93,9 +94,9 @@ public class SettingActivity extends BaseActivity<ICommonView, CommonPresenter> 
                     // fires again before the dialog closes.
                     if (!isLogoutClick) {
                         isLogoutClick = true;
-                        // Subscribers on AppBus receive an EventBusData built with 999. This
+                        // Subscribers on AppBus receive an EventBusData built with LOGOUT. This
                         // screen then closes after a delay instead of right away.
-                        AppBus.getInstance().post(new EventBusData(999));
+                        AppBus.getInstance().post(new EventBusData(MsgConstant.LOGOUT));
                         finishDelayed();
                         dialog.dismiss();
                     }

@@ -31,6 +31,7 @@ import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.EventBusData;
 import com.bravero.ricebowl.bean.GeoPoint;
 import com.bravero.ricebowl.bean.Resume;
+import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.listener.TitlebarListenerAdapter;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
 import com.bravero.ricebowl.mvp.presenter.CommonPresenter;
@@ -102,9 +103,9 @@ public class UserInfoActivity extends BaseActivity<ICommonView, CommonPresenter>
                 // of the bus event read it.
                 ResumeActivity.mResume.setAvatar_url(imageUrl);
                 ImageUtils.showImage(mContext, imageUrl, iv_avatar);
-                // Event code 16 is the same code onSuccess posts after a save; this overload also
+                // UPDATE_RESUME is the same code onSuccess posts after a save; this overload also
                 // carries the new image URL.
-                AppBus.getInstance().post(new EventBusData(16, imageUrl));
+                AppBus.getInstance().post(new EventBusData(MsgConstant.UPDATE_RESUME, imageUrl));
             }
         }
     };
@@ -457,7 +458,7 @@ public class UserInfoActivity extends BaseActivity<ICommonView, CommonPresenter>
         // One callback serves both the save reply and the token reply; the flag decides which one
         // this is.
         if (isUpdateInfo) {
-            AppBus.getInstance().post(new EventBusData(16));
+            AppBus.getInstance().post(new EventBusData(MsgConstant.UPDATE_RESUME));
             ToastUtils.showToast(R.string.msg_save_success);
             setResult(RESULT_OK);
             finishDelayed();

@@ -26,6 +26,7 @@ import com.google.gson.JsonParser;
 import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.EventBusData;
 import com.bravero.ricebowl.bean.VideoBean;
+import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.listener.OnVideoItemListener;
 import com.bravero.ricebowl.listener.TitlebarListenerAdapter;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
@@ -173,7 +174,7 @@ public class VideoCompanyActivity extends BaseActivity<IVideoView, VideoPresente
     mDatas.clear();
     mAdapter.notifyDataSetChanged();
     //post event
-    AppBus.getInstance().post(new EventBusData(14));
+    AppBus.getInstance().post(new EventBusData(MsgConstant.UPDATE_VIDEO_DEL));
   }
 
   private void uploadVideo(final String fileName, final String uploadFilePath, final String fileSize) {
@@ -271,8 +272,9 @@ public class VideoCompanyActivity extends BaseActivity<IVideoView, VideoPresente
               //更新封面url
               mDatas.get(0).setCover_url(OSSUtils.ossUrl + fileName);
               mAdapter.notifyDataSetChanged();
-              // Event 13 tells other screens about the new video; 14 is posted after a delete.
-              AppBus.getInstance().post(new EventBusData(13, (Object) mDatas.get(0)));
+              // UPDATE_VIDEO_ADD tells other screens about the new video; UPDATE_VIDEO_DEL is
+              // posted after a delete.
+              AppBus.getInstance().post(new EventBusData(MsgConstant.UPDATE_VIDEO_ADD, (Object) mDatas.get(0)));
             }
           });
         } else {

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.EventBusData;
 import com.bravero.ricebowl.bean.WorkExper;
+import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.listener.TextWatcherAdapter;
 import com.bravero.ricebowl.listener.TitlebarListenerAdapter;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
@@ -294,15 +295,15 @@ public class WorkExperActivity extends BaseActivity<IWorkExperView, WorkExperPre
         // Storing the returned id before posting lets receivers tell the new entry apart and edit
         // it later.
         mWorkExp.setId(mWorkExpId);
-        // Posts the saved entry on the app bus with code 10 so other screens can refresh before
-        // this one closes.
-        AppBus.getInstance().post(new EventBusData(10, mWorkExp));
+        // Posts the saved entry on the app bus with WORK_EXPER_ADD so other screens can refresh
+        // before this one closes.
+        AppBus.getInstance().post(new EventBusData(MsgConstant.WORK_EXPER_ADD, mWorkExp));
         finish();
     }
 
     @Override
     public void updateWorkExpSuccess() {
-        AppBus.getInstance().post(new EventBusData(10, mWorkExp));
+        AppBus.getInstance().post(new EventBusData(MsgConstant.WORK_EXPER_ADD, mWorkExp));
         finish();
     }
 }
