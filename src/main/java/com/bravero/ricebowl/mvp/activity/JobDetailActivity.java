@@ -14,6 +14,7 @@ import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.JobDetail;
 import com.bravero.ricebowl.bean.JobItem;
 import com.bravero.ricebowl.bean.VideoBean;
+import com.bravero.ricebowl.constant.BaseConstant;
 import com.bravero.ricebowl.huanxin.activity.ChatActivity;
 import com.bravero.ricebowl.listener.TitlebarListenerAdapter;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
@@ -248,9 +249,9 @@ public class JobDetailActivity extends BaseActivity<IJobDetailView, JobDetailPre
         tv_company.setText(mJobDetail.getCompany().getName());
         tv_company_info.setText(mJobDetail.getCompany().getNature() + " | " + mJobDetail.getCompany().getScale());
         ImageUtils.showCreditStart(mContext, llayout_start, mJobDetail.getCompany().getCredit(), false);
-        // The verified badge stays only when the status is 3; for any other value the compound
-        // drawables are cleared.
-        if (mJobDetail.getCompany().getIs_verified() != 3) {
+        // The verified badge stays only when the status is VERIFIED_SUCCESS; for any other value
+        // the compound drawables are cleared.
+        if (mJobDetail.getCompany().getIs_verified() != BaseConstant.VERIFIED_SUCCESS) {
             tv_company.setCompoundDrawables(null, null, null, null);
         }
         setTabDatas();

@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.JobItem;
+import com.bravero.ricebowl.constant.BaseConstant;
 import com.bravero.ricebowl.listener.JobItemListener;
 import com.bravero.ricebowl.listener.TitlebarListenerAdapter;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
@@ -92,7 +93,7 @@ public class JobManagerActivity extends BaseActivity<IJobView, JobPresenter> imp
                 });
 
         // 设置刷新布局
-        mRefreshLayout.setPageSize(15);
+        mRefreshLayout.setPageSize(BaseConstant.PAGE_SIZE);
         // Pull-to-refresh and load-more are both off, so the list is filled only once, by
         // getMyJobs in initData.
         mRefreshLayout.addItemDecoration(new DividerItem(mContext));
@@ -155,11 +156,11 @@ public class JobManagerActivity extends BaseActivity<IJobView, JobPresenter> imp
     @Override
     public void activeOrInActiveSuccess(boolean isActive) {
         if (isActive) {
-            // is_active uses 1 for active and 0 for inactive, and the local item is updated only
-            // after the server confirms.
-            mDatas.get(mIndex).setIs_active(1);
+            // is_active uses ACTIVE and IN_ACTIVE, and the local item is updated only after the
+            // server confirms.
+            mDatas.get(mIndex).setIs_active(BaseConstant.ACTIVE);
         } else {
-            mDatas.get(mIndex).setIs_active(0);
+            mDatas.get(mIndex).setIs_active(BaseConstant.IN_ACTIVE);
         }
         mAdapter.notifyDataSetChanged();
     }
@@ -190,8 +191,8 @@ public class JobManagerActivity extends BaseActivity<IJobView, JobPresenter> imp
     public void onActiveOrInActiveClick(int pos) {
         mIndex = pos;
         String id = mDatas.get(mIndex).getId();
-        // Any value other than 1 counts as inactive and results in an activate request.
-        if (mDatas.get(mIndex).getIs_active() == 1) {
+        // Any value other than ACTIVE counts as inactive and results in an activate request.
+        if (mDatas.get(mIndex).getIs_active() == BaseConstant.ACTIVE) {
             presenter.jobsInactivating(id);
         } else {
             presenter.jobsActivating(id);

@@ -8,6 +8,7 @@ import butterknife.BindView;
 
 import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.JobItem;
+import com.bravero.ricebowl.constant.BaseConstant;
 import com.bravero.ricebowl.listener.JobItemListener;
 import com.bravero.ricebowl.listener.TitlebarListenerAdapter;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
@@ -81,7 +82,7 @@ public class JobPublishRecordActivity extends BaseActivity<IJobView, JobPresente
                 });
 
         // Refresh and load-more are off, so the list is filled once by getMyJobsRecord.
-        mRefreshLayout.setPageSize(15);
+        mRefreshLayout.setPageSize(BaseConstant.PAGE_SIZE);
         mRefreshLayout.addItemDecoration(new DividerItem(mContext));
         mRefreshLayout.setLinearLayout();
         mRefreshLayout.setPullRefreshEnable(false);

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bravero.ricebowl.R;
+import com.bravero.ricebowl.constant.BaseConstant;
 import com.bravero.ricebowl.listener.TitlebarListenerAdapter;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
 import com.bravero.ricebowl.mvp.base.BasePresenter;
@@ -108,7 +109,7 @@ public class JobTabActivity extends BaseActivity {
             mTabs = new ArrayList<>();
         mTabs = new ArrayList<>(mTabs);
         selectCount = mTabs.size();
-        maxCount = 5;
+        maxCount = BaseConstant.MAX_JOB_TAB;
         showTabsView();
     }
 

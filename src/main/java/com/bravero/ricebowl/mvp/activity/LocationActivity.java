@@ -37,6 +37,7 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.GeoPoint;
+import com.bravero.ricebowl.constant.BaseConstant;
 import com.bravero.ricebowl.listener.MyItemClickListener;
 import com.bravero.ricebowl.listener.TextWatcherAdapter;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
@@ -124,7 +125,7 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
         mGeoPointList = new ArrayList<>();
         mAdapter = new SearchAddressAdapter(mContext, mGeoPointList);
 
-        mRefreshLayout.setPageSize(15);
+        mRefreshLayout.setPageSize(BaseConstant.PAGE_SIZE);
         mRefreshLayout.addItemDecoration(new DividerItem(mContext));
         mRefreshLayout.setAdapter(mAdapter);
         mRefreshLayout.setLinearLayout();
@@ -284,7 +285,7 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
         query = new PoiSearch.Query(mKeyword, "", mGeoPoint.getCity());
         //keyWord表示搜索字符串，
         //cityCode表示POI搜索区域，可以是城市编码也可以是城市名称
-        query.setPageSize(15);//设置每页最多返回多少条poiItem
+        query.setPageSize(BaseConstant.PAGE_SIZE);//设置每页最多返回多少条poiItem
         query.setPageNum(0);//设置查第一页
         poiSearch = new PoiSearch(this, query);
         if(isRange) {
@@ -350,8 +351,8 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
     private void setLocateMarker() {
         if(mGeoPoint!=null) {
             LatLng latLng = new LatLng(mGeoPoint.getLat(), mGeoPoint.getLon());
-            // Zoom 16, no tilt or bearing, animated over 1000 ms.
-            aMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 16, 0, 0)), 1000, null);
+            // Zoom ZOOMLEVEL, no tilt or bearing, animated over LOCATE_ANIM_DURATION ms.
+            aMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, BaseConstant.ZOOMLEVEL, 0, 0)), BaseConstant.LOCATE_ANIM_DURATION, null);
             markerOption.position(latLng).icon(mBDLocationIcon);
             aMap.addMarker(markerOption);
         }

@@ -38,6 +38,7 @@ import com.bravero.ricebowl.bean.EventBusData;
 import com.bravero.ricebowl.bean.Resume;
 import com.bravero.ricebowl.bean.VideoBean;
 import com.bravero.ricebowl.bean.WorkExper;
+import com.bravero.ricebowl.constant.BaseConstant;
 import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.listener.TextWatcherAdapter;
 import com.bravero.ricebowl.listener.TitlebarListenerAdapter;
@@ -250,9 +251,9 @@ public class ResumeActivity extends BaseActivity<IResumeView, ResumePresenter> i
 
     @OnClick(R.id.tv_key)
     void onKeywordClick(View v) {
-        // At most 5 keywords are allowed. A keyword already in the list is silently not added
-        // again.
-        if (mKeywords.size() >= 5) {
+        // At most MAX_KEYWORDS keywords are allowed. A keyword already in the list is silently not
+        // added again.
+        if (mKeywords.size() >= BaseConstant.MAX_KEYWORDS) {
             ToastUtils.showToast("关键字不能多于5个");
         } else {
             View view = LayoutInflater.from(mContext).inflate(R.layout.view_input, null);

@@ -31,6 +31,7 @@ import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.EventBusData;
 import com.bravero.ricebowl.bean.GeoPoint;
 import com.bravero.ricebowl.bean.Resume;
+import com.bravero.ricebowl.constant.BaseConstant;
 import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.listener.TitlebarListenerAdapter;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
@@ -123,7 +124,7 @@ public class UserInfoActivity extends BaseActivity<ICommonView, CommonPresenter>
                     @Override
                     public void onClick(View v) {
                         // The camera writes to this Uri, and it is kept because the camera result
-                        // (request code 100) returns no data Uri to crop.
+                        // (REQUEST_CAPTURE_CAMERA) returns no data Uri to crop.
                         fileUri = ImageUtils.getImageFromCamera(UserInfoActivity.this);
                         dialog.dismiss();
                     }
@@ -491,13 +492,13 @@ public class UserInfoActivity extends BaseActivity<ICommonView, CommonPresenter>
             if (requestCode == REQUEST_ADDR) {
                 mGeoPoint = (GeoPoint) data.getSerializableExtra("bean");
                 tv_address.setText(mGeoPoint.getAddress());
-            } else if (requestCode == 101) {
+            } else if (requestCode == BaseConstant.REQUEST_PICK_PHOTO) {
                 fileUri = data.getData();
-                // Both sources go through the same crop with size 180, and its result arrives in
-                // the final branch.
-                ImageUtils.cropRowPhoto(this, fileUri, 180);
-            } else if (requestCode == 100) {
-                ImageUtils.cropRowPhoto(this, fileUri, 180);
+                // Both sources go through the same crop with size AVATER_SIZE, and its result
+                // arrives in the final branch.
+                ImageUtils.cropRowPhoto(this, fileUri, BaseConstant.AVATER_SIZE);
+            } else if (requestCode == BaseConstant.REQUEST_CAPTURE_CAMERA) {
+                ImageUtils.cropRowPhoto(this, fileUri, BaseConstant.AVATER_SIZE);
             } else {
                 showSubmitDialog();
                 Bundle extras = data.getExtras();

@@ -26,6 +26,7 @@ import com.google.gson.JsonParser;
 import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.EventBusData;
 import com.bravero.ricebowl.bean.VideoBean;
+import com.bravero.ricebowl.constant.BaseConstant;
 import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.listener.OnVideoItemListener;
 import com.bravero.ricebowl.listener.TitlebarListenerAdapter;
@@ -65,7 +66,7 @@ public class VideoCompanyActivity extends BaseActivity<IVideoView, VideoPresente
     if (oss != null) {
       // The company section holds at most one video, so a capture is offered only while the list
       // is empty.
-      if (mDatas.size() >= 1) {
+      if (mDatas.size() >= BaseConstant.MAX_VIDEO_COMP_COUNT) {
         ToastUtils.showToast("公司介绍最多上传1个视频");
       } else {
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);

@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.VideoBean;
+import com.bravero.ricebowl.constant.BaseConstant;
 import com.bravero.ricebowl.listener.OnVideoItemListener;
 import com.bravero.ricebowl.listener.TitlebarListenerAdapter;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
@@ -78,9 +79,9 @@ public class VideoJobActivity extends BaseActivity<IVideoView, VideoPresenter> i
         if(oss == null){
             return;
         }
-        // The cap of 10 counts videoCount, which starts at 1 and is reset from the server list
-        // size in showVideoList.
-        if (videoCount >= 10) {
+        // The cap of MAX_VIDEO_JOB_COUNT counts videoCount, which starts at 1 and is reset from the
+        // server list size in showVideoList.
+        if (videoCount >= BaseConstant.MAX_VIDEO_JOB_COUNT) {
             ToastUtils.showToast("职位介绍最多上传10个视频");
             return;
         }
@@ -231,7 +232,7 @@ public class VideoJobActivity extends BaseActivity<IVideoView, VideoPresenter> i
 
     @Override
     public void showVideoList(List<VideoBean> list) {
-        // Keeps the count that the cap of 10 uses in step with the server list.
+        // Keeps the count that the cap of MAX_VIDEO_JOB_COUNT uses in step with the server list.
         videoCount = list.size();
         mDatas.clear();
         mDatas.addAll(list);
