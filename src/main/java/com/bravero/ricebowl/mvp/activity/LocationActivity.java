@@ -18,6 +18,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.UiSettings;
@@ -26,6 +27,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -241,8 +243,7 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
         aMap = mMapView.getMap();
         UiSettings uiSettings = aMap.getUiSettings();
         uiSettings.setZoomControlsEnabled(false);//设置缩放按钮不可见
-        // Logo position constant passed as is.
-        uiSettings.setLogoPosition(2);//设置高德logo位置
+        uiSettings.setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_RIGHT);//设置高德logo位置
         aMap.setOnMapClickListener(this);
 
         geocoderSearch = new GeocodeSearch(this);
@@ -327,8 +328,7 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
      */
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        // 1000 is the success code used by these searches.
-        if(rCode == 1000 && result!=null && result.getQuery()!=null) {
+        if(rCode == AMapException.CODE_AMAP_SUCCESS && result!=null && result.getQuery()!=null) {
             // Results for an older query are ignored once a newer startSearch has replaced query.
             if (result.getQuery().equals(query)) {
                 mGeoPointList.clear();
@@ -398,7 +398,7 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             // This reads result before it is checked for null, so the later null check does not
             // guard the call.
             RegeocodeAddress raddr = result.getRegeocodeAddress();
