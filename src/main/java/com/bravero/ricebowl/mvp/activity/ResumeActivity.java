@@ -62,7 +62,6 @@ import com.squareup.otto.Subscribe;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -194,7 +193,7 @@ public class ResumeActivity extends BaseActivity<IResumeView, ResumePresenter> i
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(mContext, WorkExperActivity.class);
-                intent.putExtra("bean", (Serializable) mWorkExpers.get(position));
+                intent.putExtra("bean", mWorkExpers.get(position));
                 startActivity(intent);
             }
         });

@@ -17,7 +17,6 @@ import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.EventBusData;
 import com.bravero.ricebowl.bean.Position;
 import com.bravero.ricebowl.bean.Resume;
-import com.bravero.ricebowl.bean.VideoBean;
 import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.huanxin.activity.ChatActivity;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
@@ -139,7 +138,7 @@ public class ResumeDetailActivity extends BaseActivity<IPersonInfoView, PersonIn
     Intent intent = new Intent(mContext, VideoPlayActivity.class);
     // Unlike the handlers above this reads mResume without a null check and takes the first video;
     // the play button is only useful once showViewInfo has shown the video frame.
-    intent.putExtra("url", ((VideoBean) mResume.getVideos().get(0)).getVideo_url());
+    intent.putExtra("url", mResume.getVideos().get(0).getVideo_url());
     startActivity(intent);
   }
 
@@ -321,7 +320,7 @@ public class ResumeDetailActivity extends BaseActivity<IPersonInfoView, PersonIn
     // The video frame and its title stay in their layout state when there are no videos; they are
     // only made visible here.
     if (bean.getVideos() != null && bean.getVideos().size() > 0) {
-      ImageUtils.showImage(mContext, ((VideoBean) bean.getVideos().get(0)).getCover_url(), iv_video_cover);
+      ImageUtils.showImage(mContext, bean.getVideos().get(0).getCover_url(), iv_video_cover);
       tv_video.setVisibility(View.VISIBLE);
       flayout_video.setVisibility(View.VISIBLE);
     }

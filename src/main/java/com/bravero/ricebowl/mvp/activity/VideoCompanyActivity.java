@@ -275,7 +275,7 @@ public class VideoCompanyActivity extends BaseActivity<IVideoView, VideoPresente
               mAdapter.notifyDataSetChanged();
               // UPDATE_VIDEO_ADD tells other screens about the new video; UPDATE_VIDEO_DEL is
               // posted after a delete.
-              AppBus.getInstance().post(new EventBusData(MsgConstant.UPDATE_VIDEO_ADD, (Object) mDatas.get(0)));
+              AppBus.getInstance().post(new EventBusData(MsgConstant.UPDATE_VIDEO_ADD, mDatas.get(0)));
             }
           });
         } else {

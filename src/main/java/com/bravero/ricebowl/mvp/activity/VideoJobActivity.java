@@ -40,7 +40,6 @@ import com.bravero.ricebowl.utils.view.ToastUtils;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -177,9 +176,8 @@ public class VideoJobActivity extends BaseActivity<IVideoView, VideoPresenter> i
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 Intent intent = new Intent();
-                // VideoBean is cast to Serializable; the caller reads it back under the key
-                // "bean".
-                intent.putExtra("bean", (Serializable) mDatas.get(pos));
+                // The caller reads the VideoBean back under the key "bean".
+                intent.putExtra("bean", mDatas.get(pos));
                 setResult(RESULT_OK, intent);
                 finish();
             }
