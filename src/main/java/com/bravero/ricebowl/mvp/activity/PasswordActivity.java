@@ -118,8 +118,8 @@ public class PasswordActivity extends BaseActivity<IPasswordView, PasswordPresen
   private void checkConfirmBtnEnable() {
     // The button is enabled only when both fields are non-empty; whitespace counts as content.
     boolean isPasswordNotEmpay = !TextUtils.isEmpty(et_password.getText().toString()) ? true : false; //密码非空判断
-    boolean isPasswordConfEmpay = !TextUtils.isEmpty(et_password_conf.getText().toString()) ? true : false;  //密码确认框非空判断
-    if (isPasswordNotEmpay && isPasswordConfEmpay) {
+    boolean isPasswordConfNotEmpty = !TextUtils.isEmpty(et_password_conf.getText().toString()) ? true : false;  //密码确认框非空判断
+    if (isPasswordNotEmpay && isPasswordConfNotEmpty) {
       btn_confirm.setEnabled(true);
     } else {
       btn_confirm.setEnabled(false);
