@@ -18,6 +18,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.UiSettings;
@@ -26,6 +27,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -37,6 +39,7 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.GeoPoint;
+import com.bravero.ricebowl.constant.BaseConstant;
 import com.bravero.ricebowl.listener.MyItemClickListener;
 import com.bravero.ricebowl.listener.TextWatcherAdapter;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
@@ -124,7 +127,7 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
         mGeoPointList = new ArrayList<>();
         mAdapter = new SearchAddressAdapter(mContext, mGeoPointList);
 
-        mRefreshLayout.setPageSize(15);
+        mRefreshLayout.setPageSize(BaseConstant.PAGE_SIZE);
         mRefreshLayout.addItemDecoration(new DividerItem(mContext));
         mRefreshLayout.setAdapter(mAdapter);
         mRefreshLayout.setLinearLayout();
@@ -240,8 +243,7 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
         aMap = mMapView.getMap();
         UiSettings uiSettings = aMap.getUiSettings();
         uiSettings.setZoomControlsEnabled(false);//设置缩放按钮不可见
-        // Logo position constant passed as is.
-        uiSettings.setLogoPosition(2);//设置高德logo位置
+        uiSettings.setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_RIGHT);//设置高德logo位置
         aMap.setOnMapClickListener(this);
 
         geocoderSearch = new GeocodeSearch(this);
@@ -284,7 +286,7 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
         query = new PoiSearch.Query(mKeyword, "", mGeoPoint.getCity());
         //keyWord表示搜索字符串，
         //cityCode表示POI搜索区域，可以是城市编码也可以是城市名称
-        query.setPageSize(15);//设置每页最多返回多少条poiItem
+        query.setPageSize(BaseConstant.PAGE_SIZE);//设置每页最多返回多少条poiItem
         query.setPageNum(0);//设置查第一页
         poiSearch = new PoiSearch(this, query);
         if(isRange) {
@@ -326,8 +328,7 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
      */
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        // 1000 is the success code used by these searches.
-        if(rCode == 1000 && result!=null && result.getQuery()!=null) {
+        if(rCode == AMapException.CODE_AMAP_SUCCESS && result!=null && result.getQuery()!=null) {
             // Results for an older query are ignored once a newer startSearch has replaced query.
             if (result.getQuery().equals(query)) {
                 mGeoPointList.clear();
@@ -350,8 +351,8 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
     private void setLocateMarker() {
         if(mGeoPoint!=null) {
             LatLng latLng = new LatLng(mGeoPoint.getLat(), mGeoPoint.getLon());
-            // Zoom 16, no tilt or bearing, animated over 1000 ms.
-            aMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 16, 0, 0)), 1000, null);
+            // Zoom ZOOMLEVEL, no tilt or bearing, animated over LOCATE_ANIM_DURATION ms.
+            aMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, BaseConstant.ZOOMLEVEL, 0, 0)), BaseConstant.LOCATE_ANIM_DURATION, null);
             markerOption.position(latLng).icon(mBDLocationIcon);
             aMap.addMarker(markerOption);
         }
@@ -397,7 +398,7 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             // This reads result before it is checked for null, so the later null check does not
             // guard the call.
             RegeocodeAddress raddr = result.getRegeocodeAddress();

@@ -26,6 +26,8 @@ import com.google.gson.JsonParser;
 import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.EventBusData;
 import com.bravero.ricebowl.bean.VideoBean;
+import com.bravero.ricebowl.constant.BaseConstant;
+import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.listener.OnVideoItemListener;
 import com.bravero.ricebowl.listener.TitlebarListenerAdapter;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
@@ -64,7 +66,7 @@ public class VideoCompanyActivity extends BaseActivity<IVideoView, VideoPresente
     if (oss != null) {
       // The company section holds at most one video, so a capture is offered only while the list
       // is empty.
-      if (mDatas.size() >= 1) {
+      if (mDatas.size() >= BaseConstant.MAX_VIDEO_COMP_COUNT) {
         ToastUtils.showToast("公司介绍最多上传1个视频");
       } else {
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
@@ -173,7 +175,7 @@ public class VideoCompanyActivity extends BaseActivity<IVideoView, VideoPresente
     mDatas.clear();
     mAdapter.notifyDataSetChanged();
     //post event
-    AppBus.getInstance().post(new EventBusData(14));
+    AppBus.getInstance().post(new EventBusData(MsgConstant.UPDATE_VIDEO_DEL));
   }
 
   private void uploadVideo(final String fileName, final String uploadFilePath, final String fileSize) {
@@ -271,8 +273,9 @@ public class VideoCompanyActivity extends BaseActivity<IVideoView, VideoPresente
               //更新封面url
               mDatas.get(0).setCover_url(OSSUtils.ossUrl + fileName);
               mAdapter.notifyDataSetChanged();
-              // Event 13 tells other screens about the new video; 14 is posted after a delete.
-              AppBus.getInstance().post(new EventBusData(13, (Object) mDatas.get(0)));
+              // UPDATE_VIDEO_ADD tells other screens about the new video; UPDATE_VIDEO_DEL is
+              // posted after a delete.
+              AppBus.getInstance().post(new EventBusData(MsgConstant.UPDATE_VIDEO_ADD, mDatas.get(0)));
             }
           });
         } else {
