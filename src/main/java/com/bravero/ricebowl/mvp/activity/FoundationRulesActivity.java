@@ -24,13 +24,13 @@ public class FoundationRulesActivity extends BaseActivity {
     /**
      * Confirming opens the fund screen and closes this one, so Back does not return to the rules.
      */
-    @OnClick(2131624090)
+    @OnClick(R.id.btn_confirm)
     void onConfirmClick(View view) {
         startActivity(new Intent(mContext, FoundationActivity.class));
         finish();
     }
 
-    @OnClick(2131624157)
+    @OnClick(R.id.btn_cancel)
     void onCancelClick(View view) {
         finish();
     }
