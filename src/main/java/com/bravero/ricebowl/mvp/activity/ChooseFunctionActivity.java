@@ -9,6 +9,7 @@ import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.EventBusData;
 import com.bravero.ricebowl.bean.Function;
 import com.bravero.ricebowl.bean.Position;
+import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.listener.TitlebarListenerAdapter;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
 import com.bravero.ricebowl.mvp.base.BasePresenter;
@@ -155,7 +156,7 @@ public class ChooseFunctionActivity extends BaseActivity {
         }
 
         //EventBus发布通知更新职能描述
-        AppBus.getInstance().post(new EventBusData(20));
+        AppBus.getInstance().post(new EventBusData(MsgConstant.JOB_CHOOSE_POST));
 
         finish();
     }

@@ -8,6 +8,7 @@ import butterknife.BindView;
 import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.EventBusData;
 import com.bravero.ricebowl.bean.Industry;
+import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.listener.TitlebarListenerAdapter;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
 import com.bravero.ricebowl.mvp.base.BasePresenter;
@@ -127,7 +128,7 @@ public class ChooseIndustryActivity extends BaseActivity {
         }
 
         // EventBus发布通知更新行业描述
-        AppBus.getInstance().post(new EventBusData(21));
+        AppBus.getInstance().post(new EventBusData(MsgConstant.JOB_CHOOSE_INDUSTRY));
 
         finish();
     }

@@ -16,6 +16,7 @@ import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.Company;
 import com.bravero.ricebowl.bean.EventBusData;
 import com.bravero.ricebowl.bean.JobItem;
+import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.huanxin.activity.ChatActivity;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
 import com.bravero.ricebowl.mvp.presenter.CompanyInfoPresenter;
@@ -346,13 +347,13 @@ public class CompanyDetailActivity extends BaseActivity<ICompanyInfoView, Compan
         if (isAdd) {
             mCompany.setIs_followed(true);
             tv_concern.setText(R.string.concern_cancel);
-            // Posts event type 12 with +1 on follow and -1 on unfollow so other screens can adjust
+            // Posts UPDATE_FOLLOW with +1 on follow and -1 on unfollow so other screens can adjust
             // a follow count without reloading.
-            AppBus.getInstance().post(new EventBusData(12, 1));
+            AppBus.getInstance().post(new EventBusData(MsgConstant.UPDATE_FOLLOW, 1));
         } else {
             mCompany.setIs_followed(false);
             tv_concern.setText(R.string.concern);
-            AppBus.getInstance().post(new EventBusData(12, -1));
+            AppBus.getInstance().post(new EventBusData(MsgConstant.UPDATE_FOLLOW, -1));
         }
     }
 

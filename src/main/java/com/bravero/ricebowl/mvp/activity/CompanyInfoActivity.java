@@ -28,6 +28,7 @@ import com.google.gson.JsonParser;
 import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.Company;
 import com.bravero.ricebowl.bean.EventBusData;
+import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.listener.TitlebarListenerAdapter;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
 import com.bravero.ricebowl.mvp.presenter.CommonPresenter;
@@ -152,7 +153,7 @@ public class CompanyInfoActivity extends BaseActivity<ICommonView, CommonPresent
                 // managing screen sees the new avatar.
                 CompanyManagerActivity.mCompany.setAvatar_url(imageUrl);
                 ImageUtils.showImage(mContext, imageUrl, iv_avatar);
-                AppBus.getInstance().post(new EventBusData(11, imageUrl));
+                AppBus.getInstance().post(new EventBusData(MsgConstant.UPDATE_AVATAR, imageUrl));
             }
         }
     };
@@ -280,7 +281,7 @@ public class CompanyInfoActivity extends BaseActivity<ICommonView, CommonPresent
         // After a save, the new name is broadcast on the bus and the screen closes; otherwise the
         // call was the token reply.
         if (isUpdateInfo) {
-            AppBus.getInstance().post(new EventBusData(15, mCompany
+            AppBus.getInstance().post(new EventBusData(MsgConstant.UPDATE_NAME, mCompany
                     .getName()));
             ToastUtils.showToast(R.string.msg_save_success);
             setResult(RESULT_OK);

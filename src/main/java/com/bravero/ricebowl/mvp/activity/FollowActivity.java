@@ -11,6 +11,7 @@ import com.bravero.ricebowl.App;
 import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.CommonBean;
 import com.bravero.ricebowl.bean.EventBusData;
+import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.listener.CommonListListener;
 import com.bravero.ricebowl.listener.TitlebarListenerAdapter;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
@@ -199,6 +200,6 @@ public class FollowActivity extends BaseActivity<IListView, ListPresenter> imple
         mDatas.remove(mIndex);
         mAdapter.notifyDataSetChanged();
         // Broadcasts that the follow count changed, with -1 as the change.
-        AppBus.getInstance().post(new EventBusData(12, -1));
+        AppBus.getInstance().post(new EventBusData(MsgConstant.UPDATE_FOLLOW, -1));
     }
 }

@@ -15,6 +15,7 @@ import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.EventBusData;
 import com.bravero.ricebowl.bean.Function;
 import com.bravero.ricebowl.bean.Position;
+import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.listener.TitlebarListenerAdapter;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
 import com.bravero.ricebowl.mvp.presenter.FunctionPresenter;
@@ -267,7 +268,7 @@ public class FunctionActivity extends BaseActivity<IFunctionView, FunctionPresen
         // the bus event then notify other screens.
         PreferenceUtils.saveMyFunctions(mSelectDatas);
         setResult(RESULT_OK);
-        AppBus.getInstance().post(new EventBusData(30));
+        AppBus.getInstance().post(new EventBusData(MsgConstant.UPDATE_FUNCTION));
         finishDelayed();
     }
 

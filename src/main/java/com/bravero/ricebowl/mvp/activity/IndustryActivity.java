@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.EventBusData;
 import com.bravero.ricebowl.bean.Industry;
+import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.listener.TitlebarListenerAdapter;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
 import com.bravero.ricebowl.mvp.presenter.IndustryPresenter;
@@ -331,8 +332,8 @@ public class IndustryActivity extends BaseActivity<IIndustryView,IndustryPresent
         // stored picks as they were.
         PreferenceUtils.saveMyIndustries(mSelectDatas);
         setResult(RESULT_OK);
-        // Message type 31 tells any subscriber that the industries changed.
-        AppBus.getInstance().post(new EventBusData(31));
+        // UPDATE_INDUSTRY tells any subscriber that the industries changed.
+        AppBus.getInstance().post(new EventBusData(MsgConstant.UPDATE_INDUSTRY));
         finishDelayed();
     }
 
