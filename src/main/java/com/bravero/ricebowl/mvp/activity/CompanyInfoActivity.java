@@ -28,6 +28,7 @@ import com.google.gson.JsonParser;
 import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.Company;
 import com.bravero.ricebowl.bean.EventBusData;
+import com.bravero.ricebowl.constant.BaseConstant;
 import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.listener.TitlebarListenerAdapter;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
@@ -125,7 +126,7 @@ public class CompanyInfoActivity extends BaseActivity<ICommonView, CommonPresent
                 @Override
                 public void onClick(View v) {
                     // The camera result carries no URI of its own, so the target URI is kept here
-                    // for the request code 100 branch.
+                    // for the REQUEST_CAPTURE_CAMERA branch.
                     fileUri = ImageUtils.getImageFromCamera(CompanyInfoActivity.this);
                     dialog.dismiss();
                 }
@@ -341,14 +342,15 @@ public class CompanyInfoActivity extends BaseActivity<ICommonView, CommonPresent
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            // 101: picked from album, 100: taken with camera, otherwise: cropped result
-            if (requestCode == 101) {
+            // REQUEST_PICK_PHOTO: picked from album, REQUEST_CAPTURE_CAMERA: taken with camera,
+            // otherwise: cropped result
+            if (requestCode == BaseConstant.REQUEST_PICK_PHOTO) {
                 fileUri = data.getData();
-                // Both sources are cropped to 180 before upload; the crop result comes back under
-                // another request code.
-                ImageUtils.cropRowPhoto(this, fileUri, 180);
-            } else if (requestCode == 100) {
-                ImageUtils.cropRowPhoto(this, fileUri, 180);
+                // Both sources are cropped to AVATER_SIZE before upload; the crop result comes back
+                // under another request code.
+                ImageUtils.cropRowPhoto(this, fileUri, BaseConstant.AVATER_SIZE);
+            } else if (requestCode == BaseConstant.REQUEST_CAPTURE_CAMERA) {
+                ImageUtils.cropRowPhoto(this, fileUri, BaseConstant.AVATER_SIZE);
             } else {
                 showSubmitDialog();
                 Bundle extras = data.getExtras();

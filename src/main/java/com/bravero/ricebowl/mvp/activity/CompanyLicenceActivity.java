@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.bravero.ricebowl.App;
 import com.bravero.ricebowl.R;
+import com.bravero.ricebowl.constant.BaseConstant;
 import com.bravero.ricebowl.listener.TitlebarListenerAdapter;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
 import com.bravero.ricebowl.mvp.presenter.CommonPresenter;
@@ -158,8 +159,8 @@ public class CompanyLicenceActivity extends BaseActivity<ICommonView, CommonPres
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            // 101: picked from album; otherwise the camera wrote to fileUri
-            if (requestCode == 101) {
+            // REQUEST_PICK_PHOTO: picked from album; otherwise the camera wrote to fileUri
+            if (requestCode == BaseConstant.REQUEST_PICK_PHOTO) {
                 fileUri = data.getData();
                 // Has the media scanner index the picked or captured file.
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
@@ -171,9 +172,9 @@ public class CompanyLicenceActivity extends BaseActivity<ICommonView, CommonPres
                 mImagePath = fileUri.getPath();
             }
             showLoading();
-            // Downscales to at most 480 by 480 and re-saves before upload, instead of cropping as
-            // the info screen does.
-            Bitmap bmp = ImageUtils.readBitmap(mImagePath, 480, 480);
+            // Downscales to at most LICENSE_SIZE by LICENSE_SIZE and re-saves before upload,
+            // instead of cropping as the info screen does.
+            Bitmap bmp = ImageUtils.readBitmap(mImagePath, BaseConstant.LICENSE_SIZE, BaseConstant.LICENSE_SIZE);
             mImagePath = ImageUtils.saveBitmapToLocal(bmp);
             if (mImagePath != null) {
                 // Keeps only the name after the last slash for building the object key.

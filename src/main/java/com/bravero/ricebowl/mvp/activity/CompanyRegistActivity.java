@@ -28,6 +28,7 @@ import com.bravero.ricebowl.App;
 import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.Company;
 import com.bravero.ricebowl.bean.GeoPoint;
+import com.bravero.ricebowl.constant.BaseConstant;
 import com.bravero.ricebowl.listener.TitlebarListenerAdapter;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
 import com.bravero.ricebowl.mvp.presenter.CompanyPresenter;
@@ -288,10 +289,10 @@ public class CompanyRegistActivity extends BaseActivity<ICompanyView, CompanyPre
         }else if(requestCode==CODE_INDUSTRY){
             tv_industry.setText("已选择");
         }else{
-            // Request code 101 takes the Uri from the returned Intent; any other unmatched code is
+            // REQUEST_PICK_PHOTO takes the Uri from the returned Intent; any other unmatched code is
             // treated as the camera result and uses the fileUri saved when the camera was
             // launched.
-            if(requestCode==101){
+            if(requestCode==BaseConstant.REQUEST_PICK_PHOTO){
                 fileUri = data.getData();
                 //通知相册更新
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
@@ -305,8 +306,8 @@ public class CompanyRegistActivity extends BaseActivity<ICompanyView, CompanyPre
             // The upload dialog is shown before compression; every path after this must reach
             // hideLoading, either below or in the upload callbacks.
             showUploadDialog();
-            //压缩至 480 x 480
-            Bitmap bmp = ImageUtils.readBitmap(mImagePath, 480, 480);
+            //压缩至 LICENSE_SIZE x LICENSE_SIZE
+            Bitmap bmp = ImageUtils.readBitmap(mImagePath, BaseConstant.LICENSE_SIZE, BaseConstant.LICENSE_SIZE);
             mImagePath = ImageUtils.saveBitmapToLocal(bmp);
             if (mImagePath != null) {
                 //获取文件名
