@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.bravero.ricebowl.App;
 import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.Appoint;
+import com.bravero.ricebowl.constant.BaseConstant;
 import com.bravero.ricebowl.listener.TitlebarListenerAdapter;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
 import com.bravero.ricebowl.mvp.presenter.AppointPresenter;
@@ -92,7 +93,7 @@ public class AppointListActivity extends BaseActivity<IAppointView, AppointPrese
 
         // The page size is set, but load-more is disabled and onLoadMore is empty, so only the
         // first request fills the list.
-        mRefreshLayout.setPageSize(15);
+        mRefreshLayout.setPageSize(BaseConstant.PAGE_SIZE);
         mRefreshLayout.addItemDecoration(new DividerItem(mContext));
         mRefreshLayout.setLinearLayout();
         mRefreshLayout.setLoadMoreEnable(false);

@@ -16,6 +16,7 @@ import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.Company;
 import com.bravero.ricebowl.bean.EventBusData;
 import com.bravero.ricebowl.bean.JobItem;
+import com.bravero.ricebowl.constant.BaseConstant;
 import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.huanxin.activity.ChatActivity;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
@@ -333,7 +334,7 @@ public class CompanyDetailActivity extends BaseActivity<ICompanyInfoView, Compan
             flayout_video.setVisibility(View.VISIBLE);
         }
         //是否认证，未认证不显示认证图标
-        if (bean.getIs_verified() != 3) {
+        if (bean.getIs_verified() != BaseConstant.VERIFIED_SUCCESS) {
             tv_company.setCompoundDrawables(null, null, null, null);
         }
         tv_home_url.setText(bean.getHomepage_url());

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bravero.ricebowl.R;
+import com.bravero.ricebowl.constant.BaseConstant;
 import com.bravero.ricebowl.listener.TitlebarListenerAdapter;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
 import com.bravero.ricebowl.mvp.presenter.CommonPresenter;
@@ -46,7 +47,7 @@ public class CompanyPhoneActivity extends BaseActivity<ICommonView, CommonPresen
     void onPhoneAddClick(View view) {
         // Allows at most five numbers. The limit is checked only when adding, so a loaded list
         // longer than five is kept as it is.
-        if (mDatas.size() >= 5) {
+        if (mDatas.size() >= BaseConstant.MAX_PHONE_COUNT) {
             ToastUtils.showToast("电话号码最多不能超过5个");
         } else {
             View viewInput = LayoutInflater.from(mContext).inflate(R.layout.view_input, null);

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.EventBusData;
 import com.bravero.ricebowl.bean.Industry;
+import com.bravero.ricebowl.constant.BaseConstant;
 import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.listener.TitlebarListenerAdapter;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
@@ -141,8 +142,8 @@ public class IndustryActivity extends BaseActivity<IIndustryView,IndustryPresent
                     mSelectDatas.remove(bean);
                     selectCount--;
                 }else{
-                    // Caps the selection at maxCount (5); a further pick shows a toast and leaves
-                    // the state as it was.
+                    // Caps the selection at maxCount (MAX_INDUSTRY_COUNT); a further pick shows a
+                    // toast and leaves the state as it was.
                     if(selectCount < maxCount) {
                         bean.setSelected(true);
                         mSelectDatas.add(bean);
@@ -165,7 +166,7 @@ public class IndustryActivity extends BaseActivity<IIndustryView,IndustryPresent
     protected void initData() {
 
         // Selection limit; it is shown in the counter as "n/5" and in the toast.
-        maxCount = 5;
+        maxCount = BaseConstant.MAX_INDUSTRY_COUNT;
         mSelectDatas = new ArrayList<Industry>();
         mDatas = new ArrayList<Industry>();
         mChildDatas = new ArrayList<Industry>();
