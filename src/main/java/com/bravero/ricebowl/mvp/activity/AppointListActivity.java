@@ -111,13 +111,14 @@ public class AppointListActivity extends BaseActivity<IAppointView, AppointPrese
                 Appoint bean = mDatas.get(pos);
                 //status: (0待响应 1已接受 2拒绝 3已失效 4取消申请)
                 int status = bean.getAppointment_status();
-                if (status == 0) {
-                    // Only status 0 rows whose appointment_user_id equals the current user can be
-                    // confirmed from the left button; for other rows the left button does nothing.
+                if (status == BaseConstant.APPOINT_STATUS_WAIT) {
+                    // Only APPOINT_STATUS_WAIT rows whose appointment_user_id equals the current user
+                    // can be confirmed from the left button; for other rows the left button does
+                    // nothing.
                     if (App.uManager.userId.equals(bean.getAppointment_user_id())) {//appointment_user_id==user_id 是自己  否则是对方
                         presenter.operateAppointments("confirm", "0", bean.getId());//同意
                     }
-                } else if (status == 4) {
+                } else if (status == BaseConstant.APPOINT_STATUS_CANCELING) {
                     // A pending cancellation can be accepted only by the side that did not ask for
                     // it.
                     if (!App.uManager.userId.equals(bean.getCancel_user_id()))//cancel_user_id==user_id 是自己  否则是对方
@@ -131,7 +132,7 @@ public class AppointListActivity extends BaseActivity<IAppointView, AppointPrese
                 Appoint bean = mDatas.get(pos);
                 //status: (0待响应 1已接受 2拒绝 3已失效 4取消申请)
                 int status = bean.getAppointment_status();
-                if (status == 0) {
+                if (status == BaseConstant.APPOINT_STATUS_WAIT) {
                     // For a pending request the current user rejects outright when
                     // appointment_user_id is theirs; otherwise they are sent to the cancel dialog.
                     if (App.uManager.userId.equals(bean.getAppointment_user_id())) {//appointment_user_id==user_id 是自己  否则是对方
@@ -139,11 +140,11 @@ public class AppointListActivity extends BaseActivity<IAppointView, AppointPrese
                     } else {//对方待接受,自己点拒绝
                         showCancelAppointDlg();
                     }
-                } else if (status == 1) {//已接受,自己点拒绝
+                } else if (status == BaseConstant.APPOINT_STATUS_SUCCESS) {//已接受,自己点拒绝
                     showCancelAppointDlg();
-                } else if (status == 2) {//(自己/对方)拒绝,重新预约
+                } else if (status == BaseConstant.APPOINT_STATUS_FAIL) {//(自己/对方)拒绝,重新预约
                     appointAgain(bean.getId(), bean.getAppointment_user_id());
-                } else if (status == 4) {
+                } else if (status == BaseConstant.APPOINT_STATUS_CANCELING) {
                     if (!App.uManager.userId.equals(bean.getCancel_user_id()))//cancel_user_id==user_id 是自己  否则是对方
                         presenter.operateAppointments("reject_cancel", "0", bean.getId());//待取消,点拒绝
                 }
@@ -294,11 +295,12 @@ public class AppointListActivity extends BaseActivity<IAppointView, AppointPrese
         //找出离当前时间最近的已接受预约
         mLateDuration = 0;
         // The nearest accepted appointment is worked out again after every load, so a list with no
-        // status 1 entries leaves it null and the video screen opens without a "bean" extra.
+        // APPOINT_STATUS_SUCCESS entries leaves it null and the video screen opens without a "bean"
+        // extra.
         mLateAppoint = null;
         long currTime = new Date().getTime();
         for (Appoint bean : mDatas) {
-            if (bean.getAppointment_status() == 1) {//有已接受的
+            if (bean.getAppointment_status() == BaseConstant.APPOINT_STATUS_SUCCESS) {//有已接受的
                 if (mLateAppoint == null) {
                     mLateAppoint = bean;
                     // calculateTime gives a millisecond difference between the accepted time and
