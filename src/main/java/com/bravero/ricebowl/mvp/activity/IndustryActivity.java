@@ -268,8 +268,8 @@ public class IndustryActivity extends BaseActivity<IIndustryView,IndustryPresent
                 // has no child to clear.
                 int childIndex = bean.getChildren().indexOf(tagData);
                 if (childIndex >= 0) {
-                    Industry dd = bean.getChildren().get(childIndex);
-                    dd.setSelected(false);
+                    Industry child = bean.getChildren().get(childIndex);
+                    child.setSelected(false);
                 }
                 break;
             }
