@@ -31,7 +31,6 @@ import com.bravero.ricebowl.utils.data.GsonUtils;
 import com.bravero.ricebowl.utils.data.PreferenceUtils;
 import com.bravero.ricebowl.utils.view.ToastUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,7 +120,7 @@ public class FunctionActivity extends BaseActivity<IFunctionView, FunctionPresen
                 // Remembered so onActivityResult knows which parent row to recount.
                 mCurrIndex = pos;
                 Intent intent = new Intent(mContext, PositionActivity.class);
-                intent.putExtra("bean", (Serializable) mDatas.get(pos));
+                intent.putExtra("bean", mDatas.get(pos));
                 // PositionActivity gets the current count and the limit, so it can enforce the cap
                 // across all rows.
                 intent.putExtra("selectCount", selectCount);
