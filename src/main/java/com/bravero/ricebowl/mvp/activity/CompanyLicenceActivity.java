@@ -81,10 +81,10 @@ public class CompanyLicenceActivity extends BaseActivity<ICommonView, CommonPres
         }
     }
 
-    private final int  MSG_UPDATE_AVATAR = 1;
+    private final int  MSG_UPDATE_LICENCE = 1;
     private Handler mHandler         = new Handler() {
         public void handleMessage(Message msg) {
-            if (msg.what == MSG_UPDATE_AVATAR) {
+            if (msg.what == MSG_UPDATE_LICENCE) {
                 String imageUrl = (String) msg.obj;
                 ImageUtils.showImage(mContext, imageUrl, iv_licence);
             }
@@ -179,7 +179,7 @@ public class CompanyLicenceActivity extends BaseActivity<ICommonView, CommonPres
             if (mImagePath != null) {
                 // Keeps only the name after the last slash for building the object key.
                 String fileName = mImagePath.substring(mImagePath.lastIndexOf("/") + 1, mImagePath.length());
-                uploadAvater(OSSUtils.formOrderFileName(fileName), mImagePath,
+                uploadLicence(OSSUtils.formOrderFileName(fileName), mImagePath,
                         "" + new File(mImagePath).length());
             } else {
                 ToastUtils.showToast("上传失败");
@@ -188,7 +188,7 @@ public class CompanyLicenceActivity extends BaseActivity<ICommonView, CommonPres
         }
     }
 
-    private void uploadAvater(final String fileName, String uploadFilePath, final String fileSize) {
+    private void uploadLicence(final String fileName, String uploadFilePath, final String fileSize) {
         PutObjectRequest put = new PutObjectRequest("bowl-storage", fileName, uploadFilePath);
         put.setCallbackParam(new HashMap<String, String>() {
             {
@@ -218,7 +218,7 @@ public class CompanyLicenceActivity extends BaseActivity<ICommonView, CommonPres
                     String imageUrl = OSSUtils.ossUrl + fileName;
                     App.uManager.license = imageUrl;
                     Message msg     = Message.obtain();
-                    msg.what = MSG_UPDATE_AVATAR;
+                    msg.what = MSG_UPDATE_LICENCE;
                     msg.obj = imageUrl;
                     mHandler.sendMessage(msg);
                 } else ToastUtils.showToast(jobj.get("errmsg").getAsString());

@@ -136,7 +136,7 @@ public class CompanyRegistActivity extends BaseActivity<ICompanyView, CompanyPre
     private Handler mHandler =new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            if(msg.what==MSG_UPDATE_AVATAR){
+            if(msg.what==MSG_UPDATE_LICENCE){
                 String imageUrl = (String) msg.obj;
                 ImageUtils.showImage(mContext, imageUrl, iv_licence);
             }
@@ -144,13 +144,13 @@ public class CompanyRegistActivity extends BaseActivity<ICompanyView, CompanyPre
     };
 
     /**
-     * CODE_ADDR and MSG_UPDATE_AVATAR share the value 1 but belong to different channels (activity
+     * CODE_ADDR and MSG_UPDATE_LICENCE share the value 1 but belong to different channels (activity
      * results versus Handler messages), so they do not collide.
      */
     private final int CODE_ADDR = 1;
     private final int CODE_FUNC = 2;
     private final int CODE_INDUSTRY = 3;
-    private final int MSG_UPDATE_AVATAR = 1;
+    private final int MSG_UPDATE_LICENCE = 1;
     private GeoPoint mGeoPoint;
     private ProgressDialog mProgressDialog;
     private Uri fileUri;
@@ -317,7 +317,7 @@ public class CompanyRegistActivity extends BaseActivity<ICompanyView, CompanyPre
                 // The size is the byte length of the re-encoded file, sent so the callback body
                 // can report it.
                 final String newFileSize = "" + new File(mImagePath).length();
-                uploadAvater(newFileName, mImagePath, newFileSize);
+                uploadLicence(newFileName, mImagePath, newFileSize);
             } else {
                 ToastUtils.showToast("上传失败");
                 hideLoading();
@@ -332,7 +332,7 @@ public class CompanyRegistActivity extends BaseActivity<ICompanyView, CompanyPre
      * @param uploadFilePath
      * @param newFileSize
      */
-    private void uploadAvater(final String fileName, String uploadFilePath, final String newFileSize) {
+    private void uploadLicence(final String fileName, String uploadFilePath, final String newFileSize) {
         // The object key is the name built by OSSUtils.formOrderFileName, and the public URL built
         // on success reuses that same key.
         PutObjectRequest put = new PutObjectRequest("bowl-storage", fileName, uploadFilePath);
@@ -362,7 +362,7 @@ public class CompanyRegistActivity extends BaseActivity<ICompanyView, CompanyPre
                 if (errno == 0) {
                     final String imageUrl = OSSUtils.ossUrl + fileName;
                     Message msg = Message.obtain();
-                    msg.what = MSG_UPDATE_AVATAR;
+                    msg.what = MSG_UPDATE_LICENCE;
                     msg.obj = imageUrl;
                     mHandler.sendMessage(msg);
                 } else {
