@@ -15,6 +15,7 @@ import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.EventBusData;
 import com.bravero.ricebowl.bean.Function;
 import com.bravero.ricebowl.bean.Position;
+import com.bravero.ricebowl.constant.BaseConstant;
 import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.listener.TitlebarListenerAdapter;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
@@ -99,12 +100,12 @@ public class FunctionActivity extends BaseActivity<IFunctionView, FunctionPresen
 
     @Override
     protected void initData() {
-        // The personal role allows 3 selections and any other role allows 5. tv_count shows this
-        // as "selected/max", for example "2/3".
+        // The personal role allows MAX_FUNCTION_COUNT selections and any other role allows
+        // MAX_COFUNCTION_COUNT. tv_count shows this as "selected/max", for example "2/3".
         if (App.isRolePersonal()) {
-            maxCount = 3;
+            maxCount = BaseConstant.MAX_FUNCTION_COUNT;
         } else {
-            maxCount = 5;
+            maxCount = BaseConstant.MAX_COFUNCTION_COUNT;
         }
 
         selectCount = 0;
