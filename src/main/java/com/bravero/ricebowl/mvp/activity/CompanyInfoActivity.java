@@ -28,6 +28,8 @@ import com.google.gson.JsonParser;
 import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.Company;
 import com.bravero.ricebowl.bean.EventBusData;
+import com.bravero.ricebowl.constant.BaseConstant;
+import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.listener.TitlebarListenerAdapter;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
 import com.bravero.ricebowl.mvp.presenter.CommonPresenter;
@@ -124,7 +126,7 @@ public class CompanyInfoActivity extends BaseActivity<ICommonView, CommonPresent
                 @Override
                 public void onClick(View v) {
                     // The camera result carries no URI of its own, so the target URI is kept here
-                    // for the request code 100 branch.
+                    // for the REQUEST_CAPTURE_CAMERA branch.
                     fileUri = ImageUtils.getImageFromCamera(CompanyInfoActivity.this);
                     dialog.dismiss();
                 }
@@ -152,7 +154,7 @@ public class CompanyInfoActivity extends BaseActivity<ICommonView, CommonPresent
                 // managing screen sees the new avatar.
                 CompanyManagerActivity.mCompany.setAvatar_url(imageUrl);
                 ImageUtils.showImage(mContext, imageUrl, iv_avatar);
-                AppBus.getInstance().post(new EventBusData(11, imageUrl));
+                AppBus.getInstance().post(new EventBusData(MsgConstant.UPDATE_AVATAR, imageUrl));
             }
         }
     };
@@ -280,7 +282,7 @@ public class CompanyInfoActivity extends BaseActivity<ICommonView, CommonPresent
         // After a save, the new name is broadcast on the bus and the screen closes; otherwise the
         // call was the token reply.
         if (isUpdateInfo) {
-            AppBus.getInstance().post(new EventBusData(15, mCompany
+            AppBus.getInstance().post(new EventBusData(MsgConstant.UPDATE_NAME, mCompany
                     .getName()));
             ToastUtils.showToast(R.string.msg_save_success);
             setResult(RESULT_OK);
@@ -340,14 +342,15 @@ public class CompanyInfoActivity extends BaseActivity<ICommonView, CommonPresent
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            // 101: picked from album, 100: taken with camera, otherwise: cropped result
-            if (requestCode == 101) {
+            // REQUEST_PICK_PHOTO: picked from album, REQUEST_CAPTURE_CAMERA: taken with camera,
+            // otherwise: cropped result
+            if (requestCode == BaseConstant.REQUEST_PICK_PHOTO) {
                 fileUri = data.getData();
-                // Both sources are cropped to 180 before upload; the crop result comes back under
-                // another request code.
-                ImageUtils.cropRowPhoto(this, fileUri, 180);
-            } else if (requestCode == 100) {
-                ImageUtils.cropRowPhoto(this, fileUri, 180);
+                // Both sources are cropped to AVATER_SIZE before upload; the crop result comes back
+                // under another request code.
+                ImageUtils.cropRowPhoto(this, fileUri, BaseConstant.AVATER_SIZE);
+            } else if (requestCode == BaseConstant.REQUEST_CAPTURE_CAMERA) {
+                ImageUtils.cropRowPhoto(this, fileUri, BaseConstant.AVATER_SIZE);
             } else {
                 showSubmitDialog();
                 Bundle extras = data.getExtras();

@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.bravero.ricebowl.App;
 import com.bravero.ricebowl.R;
+import com.bravero.ricebowl.constant.BaseConstant;
 import com.bravero.ricebowl.listener.TitlebarListenerAdapter;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
 import com.bravero.ricebowl.mvp.presenter.CommonPresenter;
@@ -80,10 +81,10 @@ public class CompanyLicenceActivity extends BaseActivity<ICommonView, CommonPres
         }
     }
 
-    private final int  MSG_UPDATE_AVATAR = 1;
+    private final int  MSG_UPDATE_LICENCE = 1;
     private Handler mHandler         = new Handler() {
         public void handleMessage(Message msg) {
-            if (msg.what == MSG_UPDATE_AVATAR) {
+            if (msg.what == MSG_UPDATE_LICENCE) {
                 String imageUrl = (String) msg.obj;
                 ImageUtils.showImage(mContext, imageUrl, iv_licence);
             }
@@ -158,8 +159,8 @@ public class CompanyLicenceActivity extends BaseActivity<ICommonView, CommonPres
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            // 101: picked from album; otherwise the camera wrote to fileUri
-            if (requestCode == 101) {
+            // REQUEST_PICK_PHOTO: picked from album; otherwise the camera wrote to fileUri
+            if (requestCode == BaseConstant.REQUEST_PICK_PHOTO) {
                 fileUri = data.getData();
                 // Has the media scanner index the picked or captured file.
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
@@ -171,14 +172,14 @@ public class CompanyLicenceActivity extends BaseActivity<ICommonView, CommonPres
                 mImagePath = fileUri.getPath();
             }
             showLoading();
-            // Downscales to at most 480 by 480 and re-saves before upload, instead of cropping as
-            // the info screen does.
-            Bitmap bmp = ImageUtils.readBitmap(mImagePath, 480, 480);
+            // Downscales to at most LICENSE_SIZE by LICENSE_SIZE and re-saves before upload,
+            // instead of cropping as the info screen does.
+            Bitmap bmp = ImageUtils.readBitmap(mImagePath, BaseConstant.LICENSE_SIZE, BaseConstant.LICENSE_SIZE);
             mImagePath = ImageUtils.saveBitmapToLocal(bmp);
             if (mImagePath != null) {
                 // Keeps only the name after the last slash for building the object key.
                 String fileName = mImagePath.substring(mImagePath.lastIndexOf("/") + 1, mImagePath.length());
-                uploadAvater(OSSUtils.formOrderFileName(fileName), mImagePath,
+                uploadLicence(OSSUtils.formOrderFileName(fileName), mImagePath,
                         "" + new File(mImagePath).length());
             } else {
                 ToastUtils.showToast("上传失败");
@@ -187,7 +188,7 @@ public class CompanyLicenceActivity extends BaseActivity<ICommonView, CommonPres
         }
     }
 
-    private void uploadAvater(final String fileName, String uploadFilePath, final String fileSize) {
+    private void uploadLicence(final String fileName, String uploadFilePath, final String fileSize) {
         PutObjectRequest put = new PutObjectRequest("bowl-storage", fileName, uploadFilePath);
         put.setCallbackParam(new HashMap<String, String>() {
             {
@@ -217,7 +218,7 @@ public class CompanyLicenceActivity extends BaseActivity<ICommonView, CommonPres
                     String imageUrl = OSSUtils.ossUrl + fileName;
                     App.uManager.license = imageUrl;
                     Message msg     = Message.obtain();
-                    msg.what = MSG_UPDATE_AVATAR;
+                    msg.what = MSG_UPDATE_LICENCE;
                     msg.obj = imageUrl;
                     mHandler.sendMessage(msg);
                 } else ToastUtils.showToast(jobj.get("errmsg").getAsString());

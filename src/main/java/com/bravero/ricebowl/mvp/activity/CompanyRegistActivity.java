@@ -28,6 +28,7 @@ import com.bravero.ricebowl.App;
 import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.Company;
 import com.bravero.ricebowl.bean.GeoPoint;
+import com.bravero.ricebowl.constant.BaseConstant;
 import com.bravero.ricebowl.listener.TitlebarListenerAdapter;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
 import com.bravero.ricebowl.mvp.presenter.CompanyPresenter;
@@ -135,7 +136,7 @@ public class CompanyRegistActivity extends BaseActivity<ICompanyView, CompanyPre
     private Handler mHandler =new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            if(msg.what==MSG_UPDATE_AVATAR){
+            if(msg.what==MSG_UPDATE_LICENCE){
                 String imageUrl = (String) msg.obj;
                 ImageUtils.showImage(mContext, imageUrl, iv_licence);
             }
@@ -143,13 +144,13 @@ public class CompanyRegistActivity extends BaseActivity<ICompanyView, CompanyPre
     };
 
     /**
-     * CODE_ADDR and MSG_UPDATE_AVATAR share the value 1 but belong to different channels (activity
+     * CODE_ADDR and MSG_UPDATE_LICENCE share the value 1 but belong to different channels (activity
      * results versus Handler messages), so they do not collide.
      */
     private final int CODE_ADDR = 1;
     private final int CODE_FUNC = 2;
     private final int CODE_INDUSTRY = 3;
-    private final int MSG_UPDATE_AVATAR = 1;
+    private final int MSG_UPDATE_LICENCE = 1;
     private GeoPoint mGeoPoint;
     private ProgressDialog mProgressDialog;
     private Uri fileUri;
@@ -288,10 +289,10 @@ public class CompanyRegistActivity extends BaseActivity<ICompanyView, CompanyPre
         }else if(requestCode==CODE_INDUSTRY){
             tv_industry.setText("已选择");
         }else{
-            // Request code 101 takes the Uri from the returned Intent; any other unmatched code is
+            // REQUEST_PICK_PHOTO takes the Uri from the returned Intent; any other unmatched code is
             // treated as the camera result and uses the fileUri saved when the camera was
             // launched.
-            if(requestCode==101){
+            if(requestCode==BaseConstant.REQUEST_PICK_PHOTO){
                 fileUri = data.getData();
                 //通知相册更新
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
@@ -305,8 +306,8 @@ public class CompanyRegistActivity extends BaseActivity<ICompanyView, CompanyPre
             // The upload dialog is shown before compression; every path after this must reach
             // hideLoading, either below or in the upload callbacks.
             showUploadDialog();
-            //压缩至 480 x 480
-            Bitmap bmp = ImageUtils.readBitmap(mImagePath, 480, 480);
+            //压缩至 LICENSE_SIZE x LICENSE_SIZE
+            Bitmap bmp = ImageUtils.readBitmap(mImagePath, BaseConstant.LICENSE_SIZE, BaseConstant.LICENSE_SIZE);
             mImagePath = ImageUtils.saveBitmapToLocal(bmp);
             if (mImagePath != null) {
                 //获取文件名
@@ -316,7 +317,7 @@ public class CompanyRegistActivity extends BaseActivity<ICompanyView, CompanyPre
                 // The size is the byte length of the re-encoded file, sent so the callback body
                 // can report it.
                 final String newFileSize = "" + new File(mImagePath).length();
-                uploadAvater(newFileName, mImagePath, newFileSize);
+                uploadLicence(newFileName, mImagePath, newFileSize);
             } else {
                 ToastUtils.showToast("上传失败");
                 hideLoading();
@@ -331,7 +332,7 @@ public class CompanyRegistActivity extends BaseActivity<ICompanyView, CompanyPre
      * @param uploadFilePath
      * @param newFileSize
      */
-    private void uploadAvater(final String fileName, String uploadFilePath, final String newFileSize) {
+    private void uploadLicence(final String fileName, String uploadFilePath, final String newFileSize) {
         // The object key is the name built by OSSUtils.formOrderFileName, and the public URL built
         // on success reuses that same key.
         PutObjectRequest put = new PutObjectRequest("bowl-storage", fileName, uploadFilePath);
@@ -361,7 +362,7 @@ public class CompanyRegistActivity extends BaseActivity<ICompanyView, CompanyPre
                 if (errno == 0) {
                     final String imageUrl = OSSUtils.ossUrl + fileName;
                     Message msg = Message.obtain();
-                    msg.what = MSG_UPDATE_AVATAR;
+                    msg.what = MSG_UPDATE_LICENCE;
                     msg.obj = imageUrl;
                     mHandler.sendMessage(msg);
                 } else {

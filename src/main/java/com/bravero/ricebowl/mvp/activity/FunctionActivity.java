@@ -15,6 +15,8 @@ import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.EventBusData;
 import com.bravero.ricebowl.bean.Function;
 import com.bravero.ricebowl.bean.Position;
+import com.bravero.ricebowl.constant.BaseConstant;
+import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.listener.TitlebarListenerAdapter;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
 import com.bravero.ricebowl.mvp.presenter.FunctionPresenter;
@@ -30,7 +32,6 @@ import com.bravero.ricebowl.utils.data.GsonUtils;
 import com.bravero.ricebowl.utils.data.PreferenceUtils;
 import com.bravero.ricebowl.utils.view.ToastUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,12 +100,12 @@ public class FunctionActivity extends BaseActivity<IFunctionView, FunctionPresen
 
     @Override
     protected void initData() {
-        // The personal role allows 3 selections and any other role allows 5. tv_count shows this
-        // as "selected/max", for example "2/3".
+        // The personal role allows MAX_FUNCTION_COUNT selections and any other role allows
+        // MAX_COFUNCTION_COUNT. tv_count shows this as "selected/max", for example "2/3".
         if (App.isRolePersonal()) {
-            maxCount = 3;
+            maxCount = BaseConstant.MAX_FUNCTION_COUNT;
         } else {
-            maxCount = 5;
+            maxCount = BaseConstant.MAX_COFUNCTION_COUNT;
         }
 
         selectCount = 0;
@@ -120,7 +121,7 @@ public class FunctionActivity extends BaseActivity<IFunctionView, FunctionPresen
                 // Remembered so onActivityResult knows which parent row to recount.
                 mCurrIndex = pos;
                 Intent intent = new Intent(mContext, PositionActivity.class);
-                intent.putExtra("bean", (Serializable) mDatas.get(pos));
+                intent.putExtra("bean", mDatas.get(pos));
                 // PositionActivity gets the current count and the limit, so it can enforce the cap
                 // across all rows.
                 intent.putExtra("selectCount", selectCount);
@@ -267,7 +268,7 @@ public class FunctionActivity extends BaseActivity<IFunctionView, FunctionPresen
         // the bus event then notify other screens.
         PreferenceUtils.saveMyFunctions(mSelectDatas);
         setResult(RESULT_OK);
-        AppBus.getInstance().post(new EventBusData(30));
+        AppBus.getInstance().post(new EventBusData(MsgConstant.UPDATE_FUNCTION));
         finishDelayed();
     }
 

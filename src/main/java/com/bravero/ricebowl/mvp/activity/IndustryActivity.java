@@ -12,6 +12,8 @@ import butterknife.BindView;
 import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.EventBusData;
 import com.bravero.ricebowl.bean.Industry;
+import com.bravero.ricebowl.constant.BaseConstant;
+import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.listener.TitlebarListenerAdapter;
 import com.bravero.ricebowl.mvp.base.BaseActivity;
 import com.bravero.ricebowl.mvp.presenter.IndustryPresenter;
@@ -140,8 +142,8 @@ public class IndustryActivity extends BaseActivity<IIndustryView,IndustryPresent
                     mSelectDatas.remove(bean);
                     selectCount--;
                 }else{
-                    // Caps the selection at maxCount (5); a further pick shows a toast and leaves
-                    // the state as it was.
+                    // Caps the selection at maxCount (MAX_INDUSTRY_COUNT); a further pick shows a
+                    // toast and leaves the state as it was.
                     if(selectCount < maxCount) {
                         bean.setSelected(true);
                         mSelectDatas.add(bean);
@@ -164,7 +166,7 @@ public class IndustryActivity extends BaseActivity<IIndustryView,IndustryPresent
     protected void initData() {
 
         // Selection limit; it is shown in the counter as "n/5" and in the toast.
-        maxCount = 5;
+        maxCount = BaseConstant.MAX_INDUSTRY_COUNT;
         mSelectDatas = new ArrayList<Industry>();
         mDatas = new ArrayList<Industry>();
         mChildDatas = new ArrayList<Industry>();
@@ -266,8 +268,8 @@ public class IndustryActivity extends BaseActivity<IIndustryView,IndustryPresent
                 // has no child to clear.
                 int childIndex = bean.getChildren().indexOf(tagData);
                 if (childIndex >= 0) {
-                    Industry dd = bean.getChildren().get(childIndex);
-                    dd.setSelected(false);
+                    Industry child = bean.getChildren().get(childIndex);
+                    child.setSelected(false);
                 }
                 break;
             }
@@ -331,8 +333,8 @@ public class IndustryActivity extends BaseActivity<IIndustryView,IndustryPresent
         // stored picks as they were.
         PreferenceUtils.saveMyIndustries(mSelectDatas);
         setResult(RESULT_OK);
-        // Message type 31 tells any subscriber that the industries changed.
-        AppBus.getInstance().post(new EventBusData(31));
+        // UPDATE_INDUSTRY tells any subscriber that the industries changed.
+        AppBus.getInstance().post(new EventBusData(MsgConstant.UPDATE_INDUSTRY));
         finishDelayed();
     }
 
