@@ -69,7 +69,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** Opening the app, signing in, registering, staying signed in and signing out (jobs §1). */
+/** Opening the app, signing in, registering, staying signed in and signing out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private final AppDriver app = new AppDriver();

@@ -40,7 +40,7 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Interview appointments (jobs §9). */
+/** Interview appointments. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointTest {
     private final AppDriver app = new AppDriver();

@@ -39,7 +39,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.TreeSet;
 
-/** The company's home map and candidates' résumés (jobs §3). */
+/** The company's home map and candidates' résumés. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyHomeTest {
     private final AppDriver app = new AppDriver();

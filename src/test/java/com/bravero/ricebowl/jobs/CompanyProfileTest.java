@@ -44,7 +44,7 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
-/** The company profile (jobs §6). */
+/** The company profile. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyProfileTest {
     private final AppDriver app = new AppDriver();

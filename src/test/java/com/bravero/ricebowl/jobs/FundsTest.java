@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.stream.Collectors;
 
-/** Funds, payments, coupons, talent push, insurance (jobs §12). */
+/** Funds, payments, coupons, talent push, insurance. */
 @RunWith(RobolectricTestRunner.class)
 public class FundsTest {
     private final AppDriver app = new AppDriver();

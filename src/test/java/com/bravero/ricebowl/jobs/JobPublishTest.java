@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Publishing and managing jobs as a company (jobs §7). */
+/** Publishing and managing jobs as a company. */
 @RunWith(RobolectricTestRunner.class)
 public class JobPublishTest {
     private final AppDriver app = new AppDriver();

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Collections, follows, fans, blacklist and footprints (jobs §10). */
+/** Collections, follows, fans, blacklist and footprints. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
     private final AppDriver app = new AppDriver();

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Nearby lists, keyword search and picking a place (jobs §4). */
+/** Nearby lists, keyword search and picking a place. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTest {
     private final AppDriver app = new AppDriver();

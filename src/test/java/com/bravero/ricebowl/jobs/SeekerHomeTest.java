@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** The job seeker's home map, job pages and company pages (jobs §2). */
+/** The job seeker's home map, job pages and company pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SeekerHomeTest {
     private final AppDriver app = new AppDriver();

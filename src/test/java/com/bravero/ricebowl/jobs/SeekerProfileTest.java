@@ -58,7 +58,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** The job seeker's profile, résumé and expectations (jobs §5); the steps here serve CompanyProfileTest too. */
+/** The job seeker's profile, résumé and expectations; the steps here serve CompanyProfileTest too. */
 @RunWith(RobolectricTestRunner.class)
 public class SeekerProfileTest {
     private final AppDriver app = new AppDriver();

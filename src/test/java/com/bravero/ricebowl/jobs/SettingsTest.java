@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings, feedback, report and about (jobs §11). */
+/** Settings, feedback, report and about. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final AppDriver app = new AppDriver();

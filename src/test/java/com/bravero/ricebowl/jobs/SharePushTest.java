@@ -33,7 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Sharing a page and the appointment pushes (jobs §14). */
+/** Sharing a page and the appointment pushes. */
 @RunWith(RobolectricTestRunner.class)
 public class SharePushTest {
     private final AppDriver app = new AppDriver();

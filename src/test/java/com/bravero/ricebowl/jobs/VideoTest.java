@@ -39,7 +39,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Videos: résumé video, company intro video, job-video library, playing (jobs §8). */
+/** Videos: résumé video, company intro video, job-video library, playing. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
     private final AppDriver app = new AppDriver();
