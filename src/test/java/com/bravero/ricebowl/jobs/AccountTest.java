@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.bravero.ricebowl.App;
 import com.bravero.ricebowl.CrashHandler;
 import com.bravero.ricebowl.R;
+import com.bravero.ricebowl.constant.BaseConstant;
 import com.bravero.ricebowl.huanxin.utils.EaseUIHelper;
 import com.bravero.ricebowl.mvp.activity.AddressNewActivity;
 import com.bravero.ricebowl.mvp.activity.CompanyRegistActivity;
@@ -111,12 +112,12 @@ public class AccountTest {
     /** Auto sign-in with the saved account leads to the screen that fits the role and how far the setup got. */
     @Test
     public void openAppSignsInWithTheSavedAccountAndRoutes() {
-        app.register("13810000002", "pw123456", 0);
+        app.register("13810000002", "pw123456", BaseConstant.ROLE_PERSONAL);
         assertTrue("a job seeker with no expectations finishes sign-up",
                 open("13810000002", "pw123456") instanceof UserRegistActivity);
         ImageView gif = (ImageView) app.controllers.get(0).get().findViewById(R.id.iv_gif);
         assertTrue("the welcome GIF plays", gif.getDrawable() instanceof GifDrawable);
-        app.register("13810000003", "pw123456", 2);
+        app.register("13810000003", "pw123456", BaseConstant.ROLE_COMPANY);
         assertTrue("a company account with no company registers it",
                 open("13810000003", "pw123456") instanceof CompanyRegistActivity);
         assertTrue("a saved password that no longer works leads to sign-in",
@@ -135,7 +136,7 @@ public class AccountTest {
         String userId = App.uManager.userId;
         JsonObject u = user(userId);
         assertEquals("13810000011", u.get("telephone").getAsString());
-        assertEquals(0, u.get("role").getAsInt());
+        assertEquals(BaseConstant.ROLE_PERSONAL, u.get("role").getAsInt());
         assertEquals("pw123456", u.get("password").getAsString());
 
         click(reg, R.id.tv_right);
@@ -162,7 +163,7 @@ public class AccountTest {
         Activity reg = registerThroughScreens("13810000021", R.id.tv_company);
         assertTrue(reg instanceof CompanyRegistActivity);
         String userId = App.uManager.userId;
-        assertEquals(2, user(userId).get("role").getAsInt());
+        assertEquals(BaseConstant.ROLE_COMPANY, user(userId).get("role").getAsInt());
 
         type(reg, R.id.et_name, "饭碗科技");
         type(reg, R.id.et_email, "hr@fanwan.cn");

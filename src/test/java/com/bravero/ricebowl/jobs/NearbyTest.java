@@ -29,6 +29,7 @@ import com.amap.api.maps.model.LatLng;
 import com.bravero.ricebowl.App;
 import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.NearbyItem;
+import com.bravero.ricebowl.constant.BaseConstant;
 import com.bravero.ricebowl.mvp.activity.AddressNewActivity;
 import com.bravero.ricebowl.mvp.activity.CompanyManagerActivity;
 import com.bravero.ricebowl.mvp.activity.JobDetailActivity;
@@ -314,7 +315,7 @@ public class NearbyTest {
 
     @Test
     public void pickPlaceByMapTapWithoutAFix() {
-        app.register("13830000061", "pw123456", 0);
+        app.register("13830000061", "pw123456", BaseConstant.ROLE_PERSONAL);
         AMapLocation failed = new AMapLocation("lbs");
         failed.setErrorCode(12);
         AMapLocationClient.sLocation = failed;

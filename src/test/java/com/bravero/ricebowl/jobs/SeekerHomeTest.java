@@ -30,6 +30,7 @@ import com.amap.api.maps.model.Marker;
 import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.JobItem;
 import com.bravero.ricebowl.bean.MapPoint;
+import com.bravero.ricebowl.constant.BaseConstant;
 import com.bravero.ricebowl.mvp.activity.CompanyDetailActivity;
 import com.bravero.ricebowl.mvp.activity.JobDetailActivity;
 import com.bravero.ricebowl.mvp.activity.JobMoreActivity;
@@ -276,7 +277,7 @@ public class SeekerHomeTest {
     public void viewCompanyPage() {
         String me = app.seeker("13820000004", "求职丁").get("user_id").getAsString();
         // the owner cancelled an appointment on his own before registering the company: credit 4
-        JsonObject owner = app.register("13820000401", "pw123456", 2);
+        JsonObject owner = app.register("13820000401", "pw123456", BaseConstant.ROLE_COMPANY);
         String co = owner.get("token").getAsString();
         lowerCredit(app, co, me);
         app.server.call("POST", "companies", "token", co, "name", "茶餐厅", "city", "广州市",
