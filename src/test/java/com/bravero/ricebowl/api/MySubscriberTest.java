@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.bean.EventBusData;
 import com.bravero.ricebowl.bean.ResultData;
+import com.bravero.ricebowl.constant.ErrorCode;
+import com.bravero.ricebowl.constant.MsgConstant;
 import com.bravero.ricebowl.mvp.base.BaseView;
 import com.bravero.ricebowl.utils.data.AppBus;
 import com.bravero.ricebowl.utils.data.GsonUtils;
@@ -75,17 +77,17 @@ public class MySubscriberTest {
 
     @Test
     public void successGoesToOnSuccessWithoutMessage() {
-        subscriber().onNext(reply(0, ""));
+        subscriber().onNext(reply(ErrorCode.SUCCESS, ""));
         assertEquals(1, handled.size());
         assertNull(view.msg);
     }
 
     @Test
     public void otherErrnoShowsServerMessage() {
-        subscriber().onNext(reply(-1, "密码错误"));
+        subscriber().onNext(reply(ErrorCode.FAIL, "密码错误"));
         assertTrue(handled.isEmpty());
         assertTrue(view.hidden);
-        assertEquals(Integer.valueOf(-1), view.errno);
+        assertEquals(Integer.valueOf(ErrorCode.FAIL), view.errno);
         assertEquals("密码错误", view.msg);
     }
 
@@ -93,27 +95,27 @@ public class MySubscriberTest {
     public void relogin202ShowsMessageAndPostsLogout() {
         AppBus.getInstance().register(this);
         try {
-            subscriber().onNext(reply(202, "账号在其他设备登录"));
+            subscriber().onNext(reply(ErrorCode.RELOGIN, "账号在其他设备登录"));
         } finally {
             AppBus.getInstance().unregister(this);
         }
         assertTrue(handled.isEmpty());
         assertEquals("账号在其他设备登录", view.msg);
         assertEquals(1, events.size());
-        assertEquals(999, (int) events.get(0));
+        assertEquals(MsgConstant.LOGOUT, (int) events.get(0));
     }
 
     @Test
     public void errorTellsServerFromNetworkFailure() {
         subscriber().onError(new RuntimeException("boom"));
-        assertEquals(Integer.valueOf(1000), view.errno);
+        assertEquals(Integer.valueOf(ErrorCode.SERVER_ERROR), view.errno);
         assertEquals(R.string.err_server_error, view.msg);
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
         subscriber().onError(new RuntimeException("boom"));
-        assertEquals(Integer.valueOf(1001), view.errno);
+        assertEquals(Integer.valueOf(ErrorCode.NETWORD_ERROR), view.errno);
         assertEquals(R.string.err_netword_error, view.msg);
         assertFalse(handled.size() > 0);
     }
