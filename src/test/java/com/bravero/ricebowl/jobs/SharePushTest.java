@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.bravero.ricebowl.R;
+import com.bravero.ricebowl.constant.BaseConstant;
 import com.bravero.ricebowl.huanxin.activity.VideoCallActivity;
 import com.bravero.ricebowl.mvp.activity.AppointListActivity;
 import com.bravero.ricebowl.mvp.activity.AppointReadyActivity;
@@ -113,7 +114,7 @@ public class SharePushTest {
         deliver(push("appointment", "appointment_id", id));
         app.expect(AppointListActivity.class);
         answer("是否接受预约?", true);
-        app.waitUntil(() -> status(id) == 1);
+        app.waitUntil(() -> status(id) == BaseConstant.APPOINT_STATUS_SUCCESS);
         app.waitUntil(() -> "已接受邀约".equals(ShadowToast.getTextOfLatestToast()));
 
         deliver(push("appointment_start", "owner", "1", "appointment_id", id, "time", time, "user_name", "j20推送求职者",
@@ -142,7 +143,7 @@ public class SharePushTest {
         deliver(push("appointment_apply_cancel", "appointment_id", id));
         app.expect(AppointListActivity.class);
         answer("是否同意取消预约?", false);
-        app.waitUntil(() -> status(id) == 5);
+        app.waitUntil(() -> status(id) == BaseConstant.APPOINT_STATUS_REJECT);
 
         // the ready screen only within a minute either side of the time, and only for the invitee (owner 1)
         String[][] cases = {{"1", timeFromNow(90)}, {"1", timeFromNow(-90)}, {"0", timeFromNow(0)}, {"1", timeFromNow(-45)}};
