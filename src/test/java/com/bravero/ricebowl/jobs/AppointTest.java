@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.bravero.ricebowl.R;
 import com.bravero.ricebowl.constant.BaseConstant;
+import com.bravero.ricebowl.constant.ErrorCode;
 import com.bravero.ricebowl.huanxin.activity.VideoCallActivity;
 import com.bravero.ricebowl.mvp.activity.AppointActivity;
 import com.bravero.ricebowl.mvp.activity.AppointInvalidActivity;
@@ -235,13 +236,13 @@ public class AppointTest {
         Calendar at = Calendar.getInstance();
         at.add(Calendar.SECOND, (int) (minutes * 60));
         JsonObject r = app.server.call("POST", "appointments", "token", token, "time", fmt(at), "appointment_user_id", userId);
-        assertEquals(r.toString(), 0, r.get("errno").getAsInt());
+        assertEquals(r.toString(), ErrorCode.SUCCESS, r.get("errno").getAsInt());
         return r.get("data").getAsString();
     }
 
     private void operate(String token, String id, String action, String mode) {
         JsonObject r = app.server.call("PUT", "appointments/" + id, "token", token, "action", action, "cancel_mode", mode);
-        assertEquals(r.toString(), 0, r.get("errno").getAsInt());
+        assertEquals(r.toString(), ErrorCode.SUCCESS, r.get("errno").getAsInt());
     }
 
     private int status(String id) {
