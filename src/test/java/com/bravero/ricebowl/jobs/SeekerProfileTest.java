@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -131,7 +132,7 @@ public class SeekerProfileTest {
 
     static Intent cropped() {
         Bitmap bmp = Bitmap.createBitmap(180, 180, Bitmap.Config.ARGB_8888);
-        bmp.eraseColor(0xFFFF0000);
+        bmp.eraseColor(Color.RED);
         return new Intent().putExtra("data", bmp);
     }
 
