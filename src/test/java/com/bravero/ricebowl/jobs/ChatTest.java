@@ -89,19 +89,19 @@ public class ChatTest {
     @Test
     public void seekerAndHrChatBothWays() {
         // where the seeker stands (天河城, the location stand-in's fix), so the nearby list shows it first
-        companyWithJob("13870000001", "j20聊天公司", "23.13297", "113.32265");
+        companyWithJob("13870000001", "聊天公司", "23.13297", "113.32265");
         app.seeker("13870000002", "李四");
         Activity main = app.launchSignedIn("13870000002");
         app.waitUntil(() -> "李四".equals(EaseUIHelper.getInstance().getCurrentUserNick()));
         click(main, R.id.tv_frg_nearby);
-        app.waitUntil(() -> row(main, R.id.recyclerView, "j20聊天公司") != null);
-        row(main, R.id.recyclerView, "j20聊天公司").findViewById(R.id.tv_chat).performClick();
+        app.waitUntil(() -> row(main, R.id.recyclerView, "聊天公司") != null);
+        row(main, R.id.recyclerView, "聊天公司").findViewById(R.id.tv_chat).performClick();
         ChatActivity chat = app.expect(ChatActivity.class);
-        assertEquals("j20聊天公司", text(chat, R.id.tv_title));
+        assertEquals("聊天公司", text(chat, R.id.tv_title));
         send(chat, "您好，还招人吗", "[您好，还招人吗]");
 
         // the HR reads it under the seeker's name and answers; a chat left empty is no record
-        Activity records = records("13870000001", "j20聊天公司", R.id.llayout_communicate);
+        Activity records = records("13870000001", "聊天公司", R.id.llayout_communicate);
         EMClient.getInstance().chatManager().getConversation("rbnobody");
         assertEquals("[李四: 您好，还招人吗]", listed(NearbyTest.inner(records.findViewById(R.id.reflayout))).toString());
         rowOf(records.findViewById(R.id.reflayout), "李四: 您好，还招人吗").performClick();
@@ -111,9 +111,9 @@ public class ChatTest {
 
         // the seeker reads the answer under the company's name
         records = records("13870000002", "李四", R.id.item_communicate);
-        rowOf(records.findViewById(R.id.reflayout), "j20聊天公司: 招的，明天来面试").performClick();
+        rowOf(records.findViewById(R.id.reflayout), "聊天公司: 招的，明天来面试").performClick();
         chat = app.expect(ChatActivity.class);
-        assertEquals("j20聊天公司", text(chat, R.id.tv_title));
+        assertEquals("聊天公司", text(chat, R.id.tv_title));
         ViewGroup list = (ViewGroup) chat.findViewById(R.id.lv_messages);
         app.waitUntil(() -> texts(list).toString().equals("[您好，还招人吗, 招的，明天来面试]"));
     }
@@ -135,8 +135,8 @@ public class ChatTest {
     @Test
     public void everyEntryPointChatsWithTheRightPeer() {
         // the company and the résumé at one spot of their own, so the company's nearby list shows the résumé first
-        String hrId = companyWithJob("13870000011", "j20入口公司", "23.1387", "113.3387").get("user_id").getAsString();
-        JsonObject seeker = app.seeker("13870000012", "j20入口求职者");
+        String hrId = companyWithJob("13870000011", "入口公司", "23.1387", "113.3387").get("user_id").getAsString();
+        JsonObject seeker = app.seeker("13870000012", "入口求职者");
         String seekerId = seeker.get("user_id").getAsString();
         app.server.call("PUT", "resumes/me", "token", seeker.get("token").getAsString(),
                 "latitude", "23.1387", "longitude", "113.3387");
@@ -146,43 +146,43 @@ public class ChatTest {
         app.waitUntil(() -> main.findViewById(R.id.iv_search) != null);
         click(main, R.id.iv_search);
         Activity search = app.expect(NearbySearchActivity.class);
-        search(search, "j20入口公司");
-        View row = row(search, R.id.recyclerView, "j20入口公司");
+        search(search, "入口公司");
+        View row = row(search, R.id.recyclerView, "入口公司");
         row.findViewById(R.id.tv_chat).performClick();
         assertEquals("rb" + hrId, chatPeer(search));
         row.performClick();
         Activity job = app.expect(JobDetailActivity.class);
-        app.waitUntil(() -> text(job, R.id.tv_company).contains("j20入口公司"));
+        app.waitUntil(() -> text(job, R.id.tv_company).contains("入口公司"));
         click(job, R.id.tv_chat);
         assertEquals("rb" + hrId, chatPeer(job));
         click(job, R.id.tv_company);
         Activity company = app.expect(CompanyDetailActivity.class);
-        app.waitUntil(() -> text(company, R.id.tv_company).contains("j20入口公司"));
+        app.waitUntil(() -> text(company, R.id.tv_company).contains("入口公司"));
         click(company, R.id.flayout_chat);
         assertEquals("rb" + hrId, chatPeer(company));
 
         Activity coMain = app.launchSignedIn("13870000011");
         click(coMain, R.id.tv_frg_nearby);
-        app.waitUntil(() -> row(coMain, R.id.recyclerView, "j20入口求职者") != null);
-        row(coMain, R.id.recyclerView, "j20入口求职者").findViewById(R.id.tv_chat).performClick();
+        app.waitUntil(() -> row(coMain, R.id.recyclerView, "入口求职者") != null);
+        row(coMain, R.id.recyclerView, "入口求职者").findViewById(R.id.tv_chat).performClick();
         assertEquals("rb" + seekerId, chatPeer(coMain));
         click(coMain, R.id.iv_search);
         Activity coSearch = app.expect(NearbySearchCoActivity.class);
-        search(coSearch, "j20入口求职者");
-        row = row(coSearch, R.id.recyclerView, "j20入口求职者");
+        search(coSearch, "入口求职者");
+        row = row(coSearch, R.id.recyclerView, "入口求职者");
         row.findViewById(R.id.tv_chat).performClick();
         assertEquals("rb" + seekerId, chatPeer(coSearch));
         row.performClick();
         Activity resume = app.expect(ResumeDetailActivity.class);
-        app.waitUntil(() -> texts(resume.findViewById(android.R.id.content)).contains("j20入口求职者"));
+        app.waitUntil(() -> texts(resume.findViewById(android.R.id.content)).contains("入口求职者"));
         click(resume, R.id.flayout_chat);
         assertEquals("rb" + seekerId, chatPeer(resume));
     }
 
     @Test
     public void videoCallFromTheAppointmentAndHangUp() {
-        String coId = app.company("13870000021", "j20视频公司").get("user_id").getAsString();
-        JsonObject seeker = app.seeker("13870000022", "j20面试者");
+        String coId = app.company("13870000021", "视频公司").get("user_id").getAsString();
+        JsonObject seeker = app.seeker("13870000022", "面试者");
         String seekerId = seeker.get("user_id").getAsString();
         Activity main = app.launchSignedIn("13870000021");
         // booked by the company (with the app's own sign-in) for 20 s from now, and accepted by the seeker
@@ -195,7 +195,7 @@ public class ChatTest {
         app.waitUntil(() -> main.findViewById(R.id.llayout_appoint) != null);
         click(main, R.id.llayout_appoint);
         Activity list = app.expect(AppointListActivity.class);
-        app.waitUntil(() -> texts(list.findViewById(R.id.reflayout)).contains("j20面试者"));
+        app.waitUntil(() -> texts(list.findViewById(R.id.reflayout)).contains("面试者"));
         click(list, R.id.llayout_video);
         Activity ready = app.expect(AppointReadyActivity.class);
         assertEquals(time, text(ready, R.id.tv_appoint_time));

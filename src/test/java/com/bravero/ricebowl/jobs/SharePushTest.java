@@ -42,15 +42,15 @@ public class SharePushTest {
     @Test
     public void shareACandidatesResume() {
         // the company and the résumé at one spot of their own, so the company's nearby list shows it first
-        JsonObject co = app.company("13870000101", "j20分享公司");
+        JsonObject co = app.company("13870000101", "分享公司");
         app.server.call("PUT", "companies/me", "token", co.get("token").getAsString(), "latitude", "23.1389", "longitude", "113.3389");
-        JsonObject seeker = app.seeker("13870000102", "j20被分享者");
+        JsonObject seeker = app.seeker("13870000102", "被分享者");
         app.server.call("PUT", "resumes/me", "token", seeker.get("token").getAsString(), "latitude", "23.1389", "longitude", "113.3389");
 
         Activity main = app.launchSignedIn("13870000101");
         click(main, R.id.tv_frg_nearby);
-        app.waitUntil(() -> ChatTest.row(main, R.id.recyclerView, "j20被分享者") != null);
-        ChatTest.row(main, R.id.recyclerView, "j20被分享者").performClick();
+        app.waitUntil(() -> ChatTest.row(main, R.id.recyclerView, "被分享者") != null);
+        ChatTest.row(main, R.id.recyclerView, "被分享者").performClick();
         Activity resume = app.expect(ResumeDetailActivity.class);
         int before = ShareAction.SHARED.size();
 
@@ -104,8 +104,8 @@ public class SharePushTest {
 
     @Test
     public void appointmentPushesLeadToTheAppointment() {
-        JsonObject co = app.company("13870000111", "j20推送公司");
-        JsonObject seeker = app.seeker("13870000112", "j20推送求职者");
+        JsonObject co = app.company("13870000111", "推送公司");
+        JsonObject seeker = app.seeker("13870000112", "推送求职者");
         String time = timeFromNow(15);
         String id = app.server.call("POST", "appointments", "token", co.get("token").getAsString(), "time", time,
                 "user_id", seeker.get("user_id").getAsString()).get("data").getAsString();
@@ -117,11 +117,11 @@ public class SharePushTest {
         app.waitUntil(() -> status(id) == BaseConstant.APPOINT_STATUS_SUCCESS);
         app.waitUntil(() -> "已接受邀约".equals(ShadowToast.getTextOfLatestToast()));
 
-        deliver(push("appointment_start", "owner", "1", "appointment_id", id, "time", time, "user_name", "j20推送求职者",
-                "company_name", "j20推送公司", "user_id", co.get("user_id").getAsString(),
+        deliver(push("appointment_start", "owner", "1", "appointment_id", id, "time", time, "user_name", "推送求职者",
+                "company_name", "推送公司", "user_id", co.get("user_id").getAsString(),
                 "appointment_user_id", seeker.get("user_id").getAsString()));
         Activity ready = app.expect(AppointReadyActivity.class);
-        assertEquals("j20推送公司", text(ready, R.id.tv_appoint_name));
+        assertEquals("推送公司", text(ready, R.id.tv_appoint_name));
         assertEquals(time, text(ready, R.id.tv_appoint_time));
         // the invited seeker calls the company that invited them
         click(ready, R.id.btn_video);
@@ -131,8 +131,8 @@ public class SharePushTest {
 
     @Test
     public void cancelRequestAndStartWindowOfThePushes() {
-        JsonObject co = app.company("13870000121", "j20取消公司");
-        JsonObject seeker = app.seeker("13870000122", "j20取消求职者");
+        JsonObject co = app.company("13870000121", "取消公司");
+        JsonObject seeker = app.seeker("13870000122", "取消求职者");
         String coToken = co.get("token").getAsString();
         String id = app.server.call("POST", "appointments", "token", coToken, "time", timeFromNow(3600),
                 "user_id", seeker.get("user_id").getAsString()).get("data").getAsString();
@@ -149,7 +149,7 @@ public class SharePushTest {
         String[][] cases = {{"1", timeFromNow(90)}, {"1", timeFromNow(-90)}, {"0", timeFromNow(0)}, {"1", timeFromNow(-45)}};
         for (String[] c : cases) {
             deliver(push("appointment_start", "owner", c[0], "appointment_id", id, "time", c[1],
-                    "company_name", "j20取消公司", "user_id", co.get("user_id").getAsString(),
+                    "company_name", "取消公司", "user_id", co.get("user_id").getAsString(),
                     "appointment_user_id", seeker.get("user_id").getAsString()));
             Activity next = app.next(10000);
             assertEquals(c[0] + " " + c[1], c == cases[3] ? AppointReadyActivity.class : AppointListActivity.class, next.getClass());
