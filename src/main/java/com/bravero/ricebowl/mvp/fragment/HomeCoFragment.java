@@ -105,7 +105,6 @@ public class HomeCoFragment extends LazyFragment<IHomeView, HomePresenter> imple
     ListView lv_position;
 
     private boolean isFirstLocate;
-    private boolean isRefreshMap;
 
     private AMap aMap;
     private BitmapDescriptor mBDLocationIcon;
@@ -256,7 +255,6 @@ public class HomeCoFragment extends LazyFragment<IHomeView, HomePresenter> imple
                     // The first row is the "all industries" entry, sent as "-1" rather than its
                     // own id.
                     mIndustryId = position == 0 ? "-1" : bean.getId();
-                    isRefreshMap = true;
                     getDataFromNet();
                 }
                 hideChooseView();
@@ -275,7 +273,6 @@ public class HomeCoFragment extends LazyFragment<IHomeView, HomePresenter> imple
                     // The first row is "all salaries", sent as "0"; other rows send their name,
                     // which is the numeric amount.
                     mSalary = position == 0 ? "0" : bean.getName();
-                    isRefreshMap = true;
                     getDataFromNet();
                 }
                 hideChooseView();
@@ -302,7 +299,6 @@ public class HomeCoFragment extends LazyFragment<IHomeView, HomePresenter> imple
                     // any other row waits for a position to be picked in the second list.
                     if (position == 0) {
                         mPositionId = "-1";
-                        isRefreshMap = true;
                         getDataFromNet();
                         hideChooseView();
                     }
@@ -320,7 +316,6 @@ public class HomeCoFragment extends LazyFragment<IHomeView, HomePresenter> imple
                     bean.setSelected(true);
                     mPositionAdapter.notifyDataSetChanged();
                     mPositionId = bean.getId();
-                    isRefreshMap = true;
                     getDataFromNet();
                 }
                 hideChooseView();
@@ -618,9 +613,6 @@ public class HomeCoFragment extends LazyFragment<IHomeView, HomePresenter> imple
         mMapPoints.addAll(datas);
         // A filter change and a refresh after a camera move both clear the map and redraw from
         // scratch, so the markers of the last reply do not stay under the new ones.
-        if (isRefreshMap) {
-            isRefreshMap = false;
-        }
         refreshMap();
     }
 
@@ -768,7 +760,6 @@ public class HomeCoFragment extends LazyFragment<IHomeView, HomePresenter> imple
             mPositionAdapter.notifyDataSetChanged();
 
             mPositionId = "-1";
-            isRefreshMap = true;
             // Uses the bounds from the last request as they are, without reprojecting the current
             // screen.
             presenter.getMapDatas(App.geoPoint.getCity(), mLTLatLng, mRBLatLng, mIndustryId, mPositionId, mSalary);
@@ -779,7 +770,6 @@ public class HomeCoFragment extends LazyFragment<IHomeView, HomePresenter> imple
             mIndustryAdapter.notifyDataSetChanged();
 
             mIndustryId = "-1";
-            isRefreshMap = true;
             presenter.getMapDatas(App.geoPoint.getCity(), mLTLatLng, mRBLatLng, mIndustryId, mPositionId, mSalary);
         }
     }

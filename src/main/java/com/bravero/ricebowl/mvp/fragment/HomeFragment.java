@@ -135,7 +135,6 @@ public class HomeFragment extends LazyFragment<IHomeView, HomePresenter> impleme
     private MyWalkRouteOverlay mWalkRouteOverlay;
 
     private boolean isFirstLocate;
-    private boolean isRefreshMap;
     private boolean isLocating;
     private boolean isPathPlanning;
     private LatLng mLTLatLng;
@@ -309,7 +308,6 @@ public class HomeFragment extends LazyFragment<IHomeView, HomePresenter> impleme
                     // Row 0 is the "all" entry added in lazyLoad, and "-1" means no industry
                     // filter.
                     mIndustryId = pos == 0 ? "-1" : industry.getId();
-                    isRefreshMap = true;
                     getDataFromNet();
                 }
                 hideChooseView();
@@ -328,7 +326,6 @@ public class HomeFragment extends LazyFragment<IHomeView, HomePresenter> impleme
                     // Row 0 means all salaries, which is sent as "0". Other rows send their
                     // displayed amount.
                     mSalary = pos == 0 ? "0" : salary.getName();
-                    isRefreshMap = true;
                     getDataFromNet();
                 }
                 hideChooseView();
@@ -356,7 +353,6 @@ public class HomeFragment extends LazyFragment<IHomeView, HomePresenter> impleme
                     // the filter right away.
                     if (pos == 0) {
                         mPositionId = "-1";
-                        isRefreshMap = true;
                         getDataFromNet();
                         hideChooseView();
                     }
@@ -374,7 +370,6 @@ public class HomeFragment extends LazyFragment<IHomeView, HomePresenter> impleme
                     position.setSelected(true);
                     mPositionAdapter.notifyDataSetChanged();
                     mPositionId = position.getId();
-                    isRefreshMap = true;
                     getDataFromNet();
                 }
                 hideChooseView();
@@ -611,9 +606,6 @@ public class HomeFragment extends LazyFragment<IHomeView, HomePresenter> impleme
         mMapPoints.addAll(list);
         // Filter changes, new locations and a refresh after a camera move all clear the map and
         // redraw from scratch, so the markers of the last reply do not stay under the new ones.
-        if (isRefreshMap) {
-            isRefreshMap = false;
-        }
         refreshMap();
     }
 
@@ -786,7 +778,6 @@ public class HomeFragment extends LazyFragment<IHomeView, HomePresenter> impleme
     private void showLocation() {
         // The next data response redraws the whole map. The camera animation below ends in
         // onCameraChangeFinish, which triggers that fetch.
-        isRefreshMap = true;
         LatLng latLng;
         latLng = new LatLng(App.geoPoint.getLat(), App.geoPoint.getLon());
         markerOption.position(latLng).icon(mBDLocationIcon);
@@ -959,7 +950,6 @@ public class HomeFragment extends LazyFragment<IHomeView, HomePresenter> impleme
             // The position lists are rebuilt for the new functions, so the old position filter is
             // reset to "-1", which means all.
             mPositionId = "-1";
-            isRefreshMap = true;
             presenter.getMapDatas(App.geoPoint.getCity(), mLTLatLng, mRBLatLng, mIndustryId, mPositionId, mSalary);
 
         } else if (data.getMsgType() == MsgConstant.UPDATE_INDUSTRY) { // 替换行业
@@ -968,7 +958,6 @@ public class HomeFragment extends LazyFragment<IHomeView, HomePresenter> impleme
             mIndustries.addAll(PreferenceUtils.loadMyIndustries());
             mIndustryAdapter.notifyDataSetChanged();
             mIndustryId = "-1";
-            isRefreshMap = true;
             presenter.getMapDatas(App.geoPoint.getCity(), mLTLatLng, mRBLatLng, mIndustryId, mPositionId, mSalary);
 
         } else if (data.getMsgType() == MsgConstant.UPDATE_SALARY) {
@@ -982,7 +971,6 @@ public class HomeFragment extends LazyFragment<IHomeView, HomePresenter> impleme
             // This follows the salary saved on the user. If it matches no option, no row is shown
             // as selected, but the value is still sent.
             mSalary = App.uManager.salary;
-            isRefreshMap = true;
             presenter.getMapDatas(App.geoPoint.getCity(), mLTLatLng, mRBLatLng, mIndustryId, mPositionId, mSalary);
         }
     }
